@@ -1,0 +1,815 @@
+package com.brateTor.CarInsuranceMassageFreeEnergy;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.a.a.a.e_2;
+
+import com.e.a.a.o;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+
+import javax.net.ssl.SSLContext;
+
+import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity2 extends android.support.v7.app.c
+{
+    static String publicKey = "<place your public key here>";
+
+    private LinearLayout llprog;
+
+    private boolean inDwnView = false;
+    private String fileName = "";
+    private String pageTitle = "";
+    private String lastTitle = "";
+    private String dirS = "mp3Downloader";
+
+    private EditText etUrl;
+    EditText etSearch;
+    private TextView progTxt, tvStatus;
+    private ProgressBar progressBar;
+
+    ListView listView;
+    ArrayList<String> trackArrayList = null;
+    ArrayAdapter trackArrayAdapter = null;
+    TrackAdapter trackAdapter = null;
+    ArrayList<PlaylistEntry> tracks;
+
+    ArrayList<String> genresArrayList = null;
+    ArrayAdapter genreArrayAdapter = null;
+    ArrayList<KeyValue> genres;
+
+    private LinearLayout lloading;
+    private boolean displayingGenres = false;
+    private boolean loadingMoreTracks = false;
+    String tempUrl = "/search/s/f/{q}/";
+    String nextUrlTemp = "/search/s/f/{q}/page/{p}/";
+    String baseURL = "";
+    String nextPageUrl = "";
+    private String DEFAULT_URL = "https://7join.com";
+    private String playlistUrlTemp = "/popolare/{cat}/?json&page={page}&__={rand}";
+    private String searchUrlTemp = "/traccia/{rand}-{keyword}/?json&page=1";
+    private MediaPlayer mediaPlayer = null;
+    private int currentPlayPosition = 0;
+
+    String TAG = "Mainku";
+    com.f.a.d mHelper;
+
+
+
+    AdManager adsManager;
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        adsManager = new AdManager(this);
+        // StrictMode checks are turned off for this thread, so blocking I/O on the main thread is
+        // not flagged.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        adsManager.init(true);
+        setupBilling();
+        if(!adsManager.isDownloadOnly() && adsManager.isBrowseEnabled()) {
+            showMainView();
+        } else {
+            showDownloadView();
+        }
+
+
+
+        // These views are looked up after a layout is chosen, since findViewById only searches the
+        // current content view.
+        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        progTxt = (TextView) findViewById(R.id.textViewProgress);
+        llprog = (LinearLayout) findViewById(R.id.llprog);
+    }
+
+    private void showMainView() {
+        setContentView(R.layout.activity_main);
+        lloading = (LinearLayout) findViewById(R.id.lloading);
+        listView = (ListView) findViewById(R.id.listView);
+        this.baseURL = this.DEFAULT_URL;
+
+        initGenreList();
+        loadBanner();
+
+    }
+
+    private void showDownloadView() {
+        setContentView(R.layout.activity_dwl_main);
+        etUrl = (EditText) findViewById(R.id.editText1);
+        LinearLayout lldwload = (LinearLayout) findViewById(R.id.lldwll);
+        // 8 is View.GONE.
+        lldwload.setVisibility(8);
+        loadBanner();
+    }
+
+    private void initGenreList() {
+        try {
+            this.pageTitle = "Downloader";
+            this.nextPageUrl = "";
+            setTitle(this.pageTitle);
+
+            etSearch = (EditText) findViewById(R.id.txtCari);
+            LinearLayout llatas = (LinearLayout) findViewById(R.id.llatas);
+            llatas.setVisibility(View.VISIBLE);
+
+            this.inDwnView = true;
+
+            new GenreLoadTask().execute(new String[0]);
+            setupListeners();
+            dismissAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadNextPage() {
+        try {
+            if (!this.nextPageUrl.equals(""))
+                loadTrackPage(this.baseURL + this.nextPageUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadTrackPage(String paramString) {
+        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
+        localLinearLayout.setVisibility(View.GONE);
+        // Leaving the genre list installs an empty track adapter at once, so the genre rows are
+        // not shown under track click handling while the first page loads.
+        if (this.inDwnView) {
+            this.tracks = new ArrayList<>();
+            this.trackAdapter = new TrackAdapter(this, this.tracks);
+            this.listView.setAdapter(this.trackAdapter);
+        }
+        // From here on, clicks and scrolling act on tracks rather than genres.
+        inDwnView = false;
+        if (!(this.pageTitle.equals("")))
+            setTitle(this.pageTitle.toUpperCase());
+        fetchTracks(paramString);
+        this.loadBanner();
+        dismissAd();
+    }
+
+    private void fetchTracks(final String url) {
+        this.lloading.setVisibility(View.VISIBLE);
+        String tmpU = "";
+        // An empty nextPageUrl means a first page. Search URLs (they contain "traccia") get {rand}
+        // filled and a "&__=0.N" suffix. Genre URLs are rebuilt from playlistUrlTemp with page 1.
+        // Later pages use the server-given "urlnext" path with a fresh suffix.
+        if (this.nextPageUrl.equals("")) {
+            if (url.contains("traccia")) {
+                String str = url.replace("{rand}", adsManager.randomNumber()+"");
+                tmpU = str + "&__=0." + adsManager.randomNumber();
+            } else {
+                String playurl[] = url.split("/");
+                String str = (this.baseURL + this.playlistUrlTemp).replace("{page}", "1");
+                str = str.replace("{cat}", playurl[4]);
+                tmpU = str.replace("{rand}", "0." + adsManager.randomNumber());
+            }
+
+        } else {
+            tmpU = this.baseURL + this.nextPageUrl + "&__=0." + adsManager.randomNumber();
+        }
+
+        Log.w("URL", "->" + url);
+        Log.w("URL", "->" + tmpU);
+        com.e.a.a.a_2 client = new com.e.a.a.a_2();
+        client.a(false);
+        client.a("X-Requested-With", "xmlhttprequest");
+        client.a(tmpU, new o()
+        {
+            @Override
+            public void a(int statusCode, e_2[] headers, String content, Throwable error) {
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String content) {
+                try {
+                    boolean firstPage = false;
+
+                    // The first page starts new track and title lists. Later pages append to the
+                    // current ones, so list positions keep matching tracks indexes, which the
+                    // click handler relies on.
+                    if (MainActivity2.this.nextPageUrl.equals("")) {
+                        MainActivity2.this.tracks = new ArrayList<>();
+                        MainActivity2.this.trackArrayList = new ArrayList<>();
+                        firstPage = true;
+                    }
+
+                    JSONObject resp = new JSONObject(content);
+                    String html = resp.getString("content");
+                    html = html.replace("\n", "");
+                    html = html.replace("\t", "");
+
+                    org.a.c.g doc = c_2.a(html);
+                    // Each response stores the server's next-page path. An empty value makes the
+                    // next fetch count as a first page again.
+                    MainActivity2.this.nextPageUrl = resp.getString("urlnext");
+
+                    org.a.e.c tds = doc.e("li");
+                    boolean recFound = false;
+                    if (tds.size()>0){
+                        for (int i=0;i<tds.size();i++){
+                            org.a.c.i td1 = tds.get(i);
+
+                            PlaylistEntry pl = new PlaylistEntry(td1.e("span.playlist-name-artist > a").b(),
+                                    td1.e("span.playlist-name-title > a").b(),
+                                    td1.e("a.playlist-play").a("data-url"));
+
+
+                            pl.setDuration(td1.e("span.playlist-duration").b());
+                            MainActivity2.this.tracks.add(pl);
+                            MainActivity2.this.trackArrayList.add(pl.getDisplayText());
+                        }
+                        recFound = true;
+                    }
+
+
+                    MainActivity2.this.lloading.setVisibility(View.GONE);
+                    if (recFound) {
+                        if (firstPage) {
+                            MainActivity2.this.trackAdapter = new TrackAdapter(MainActivity2.this, MainActivity2.this.tracks);
+                            MainActivity2.this.trackArrayAdapter = new ArrayAdapter(MainActivity2.this, android.R.layout.simple_list_item_1, android.R.id.text1, MainActivity2.this.trackArrayList);
+                            MainActivity2.this.listView.setAdapter(MainActivity2.this.trackAdapter);
+                        } else
+                            MainActivity2.this.trackArrayAdapter.notifyDataSetChanged();
+                    } else {
+                        // A response with no entries shows the error toast, on later pages as well
+                        // as the first.
+                        Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", 1).show();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // This is the only place the loading flag is cleared, so only a handled successful
+                // response lets onScroll request another page.
+                MainActivity2.this.loadingMoreTracks = false;
+
+            }
+        });
+    }
+
+    private void restoreTrackList() {
+        this.displayingGenres = false;
+        this.fileName = "";
+        releasePlayer();
+        // setContentView replaces every view, so the list must be found again and its listeners
+        // set again on the new instance.
+        setContentView(R.layout.activity_main);
+        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
+        localLinearLayout.setVisibility(View.GONE);
+        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView.setAdapter(this.trackAdapter);
+        setupListeners();
+        this.loadBanner();
+    }
+
+    private void restoreGenreList() {
+        this.pageTitle = "Downloader";
+        this.nextPageUrl = "";
+        setTitle(this.pageTitle);
+        this.etSearch = (EditText) findViewById(R.id.txtCari);
+        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
+        localLinearLayout.setVisibility(View.VISIBLE);
+        this.listView.setAdapter(this.genreArrayAdapter);
+        this.inDwnView = true;
+        setupListeners();
+        loadBanner();
+    }
+
+    private void setupListeners() {
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+                // inDwnView true means the genre list is showing. A click opens that genre's
+                // tracks. Otherwise the click opens the download layout for the chosen track.
+                if (MainActivity2.this.inDwnView == true) {
+                    // genres and genresArrayList are filled in the same order, so the clicked
+                    // position indexes genres directly.
+                    String str = MainActivity2.this.baseURL + MainActivity2.this.genres.get(paramAnonymousInt).value;
+                    MainActivity2.this.pageTitle = MainActivity2.this.genres.get(paramAnonymousInt).key;
+                    MainActivity2.this.loadTrackPage(str);
+                } else {
+
+
+                    // This flag is set while a track's download layout is showing. onBackPressed
+                    // uses it to return to the track list.
+                    MainActivity2.this.displayingGenres = true;
+                    MainActivity2.this.setContentView(R.layout.activity_dwl_main);
+
+                    MainActivity2.this.etUrl = (EditText) MainActivity2.this.findViewById(R.id.editText1);
+                    LinearLayout localLinearLayout2 = (LinearLayout) MainActivity2.this.findViewById(R.id.llgugg);
+                    localLinearLayout2.setVisibility(View.GONE);
+                    TextView textJudul = (TextView) MainActivity2.this.findViewById(R.id.textViewJudul);
+
+                    MainActivity2.this.progTxt = (TextView) MainActivity2.this.findViewById(R.id.textViewProgress);
+                    MainActivity2.this.progressBar = (ProgressBar) MainActivity2.this.findViewById(R.id.progressBar2);
+                    MainActivity2.this.llprog = (LinearLayout) MainActivity2.this.findViewById(R.id.llprog);
+                    MainActivity2.this.tvStatus = (TextView) MainActivity2.this.findViewById(R.id.textMediaStatus);
+
+                    MainActivity2.this.tvStatus.setText("");
+                    MainActivity2.this.etUrl.setText(MainActivity2.this.tracks.get(paramAnonymousInt).album);
+                    textJudul.setText(tracks.get(paramAnonymousInt).artist +" By "+tracks.get(paramAnonymousInt).title.toUpperCase());
+                    // The saved name is "title-artist". The download callback uses it and falls
+                    // back to the URL only when it is empty.
+                    MainActivity2.this.fileName = MainActivity2.this.tracks.get(paramAnonymousInt).title+"-"+tracks.get(paramAnonymousInt).artist;
+
+                    MainActivity2.this.loadBanner();
+
+                }
+            }
+        });
+
+
+        this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int i) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // The list counts as scrolled to the bottom when the last item is visible, e.g.
+                // first 10 + visible 5 == total 15. An empty list (total 0) never triggers a load.
+                boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0;
+
+                // Paging only applies to track lists, not genres. The loading flag stops repeated
+                // scroll events from firing the same page request twice.
+                if (loadMore && !MainActivity2.this.inDwnView && !loadingMoreTracks) {
+                    loadingMoreTracks = true;
+                    loadNextPage();
+                }
+            }
+        });
+    }
+
+    public void cDwl(View paramView) {
+        this.dismissAd();
+        this.downloadMp3(this.etUrl.getText().toString());
+    }
+
+    private void downloadMp3(final String url) {
+        SSLContext mSSlCont = null;
+        try {
+            mSSlCont = SSLContext.getInstance("TLS");
+            mSSlCont.init(null, null, null);
+        } catch (NoSuchAlgorithmException e1) {
+            e1.printStackTrace();
+        } catch (KeyManagementException e2) {
+            e2.printStackTrace();
+        }
+
+        b.a.a.a.e.d.h mSSLFact = new b.a.a.a.e.d.h(mSSlCont, b.a.a.a.e.d.d.a);
+        this.llprog.setVisibility(View.VISIBLE);
+        this.progressBar.setMax(100);
+        this.progressBar.setProgress(0);
+        this.progTxt.setText("0" + " / " + "0");
+        com.e.a.a.a_2 client = new com.e.a.a.a_2();
+        client.a(10, 60000);
+        client.a(60000);
+        client.a(mSSLFact);
+        client.a(splashActivity.getUserAgent());
+        client.a(url, new com.e.a.a.c() {
+            @Override
+            public void a(int i, e_2[] headers, byte[] res) {
+                MainActivity2.this.llprog.setVisibility(View.GONE);
+
+                // The name is cleared after saving so the next download does not reuse this
+                // track's name.
+                if (MainActivity2.this.fileName.equals(""))
+                    MainActivity2.this.fileName = MainActivity2.this.fileNameFromUrl(url);
+                MainActivity2.this.saveMp3(res, MainActivity2.this.fileName);
+                MainActivity2.this.fileName = "";
+            }
+
+            @Override
+            public void a(int retryNo) {
+                Log.i("PGRS", "Retry....");
+            }
+
+            @Override
+            public void a(long current, long total) {
+                MainActivity2.this.progressBar.setMax((int) total);
+                MainActivity2.this.progressBar.setProgress((int) current);
+
+                MainActivity2.this.progTxt.setText(current + " / " + total);
+                super.a(current, total);
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                String errMsg = "";
+                try {
+                    // A null errorResponse throws here; the general catch swallows it and leaves
+                    // errMsg empty.
+                    errMsg = new String(errorResponse, "UTF-8");
+                } catch (UnsupportedEncodingException e1) {
+                    e1.printStackTrace();
+                    errMsg = "";
+                } catch (Exception ignored) {
+
+                }
+                Log.i("PGRS", "Failure " + statusCode + " : " + errMsg);
+                e.printStackTrace();
+            }
+
+            @Override
+            public void a() {
+                super.a();
+            }
+        });
+
+    }
+
+    private boolean saveMp3(byte[] mp3SoundByteArray, String fileName) {
+        String fileAddress = "";
+        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
+                "/" + AppConfig.downloadFolder;
+
+        File downloadDir = new File(filePath);
+
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
+        }
+        // The name comes from the track title and artist, or from the URL when none was picked.
+        // Any "mp3.pm" is removed and ".mp3" appended, so "Title-Artist" becomes
+        // "<Downloads>/<downloadFolder>/Title-Artist.mp3".
+        fileAddress = filePath + "/" + fileName.replace("mp3.pm","") + ".mp3";
+        FileOutputStream fos = null;
+        File outputFile = new File(fileAddress);
+
+        try {
+            // The canonical-path test keeps the write inside the download folder. A name like
+            // "../x" resolves outside it and is turned into a FileNotFoundException, so nothing is
+            // written and the catch below logs it.
+            if (!outputFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
+                throw new FileNotFoundException(fileAddress);
+            }
+            fos = new FileOutputStream(outputFile);
+            fos.write(mp3SoundByteArray);
+            Toast.makeText(MainActivity2.this, "Download Success [" + fileAddress +
+                    "]", Toast.LENGTH_LONG).show();
+        } catch (FileNotFoundException e) {
+            System.out.println("File not found" + e);
+        } catch (IOException ioe) {
+            System.out.println("Exception while writing file " + ioe);
+        } finally {
+            // close the streams using close method
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ioe) {
+                System.out.println("Error while closing stream: " + ioe);
+            }
+
+        }
+
+        return false;
+    }
+
+    private String fileNameFromUrl(String sourceUrl) {
+        String sourceFileName = sourceUrl.substring(sourceUrl.lastIndexOf('/') + 1, sourceUrl.length());
+        String destinationFileName = sourceFileName.substring(0, sourceFileName.lastIndexOf('.'));
+        String ext = sourceUrl.substring(sourceUrl.lastIndexOf("."));
+        return destinationFileName;
+    }
+
+    public void cSearch(View paramView) {
+        if (!this.etSearch.getText().toString().equals("")) {
+            this.pageTitle = this.etSearch.getText().toString();
+            this.loadTrackPage(this.baseURL + this.searchUrlTemp.replace("{keyword}", this.etSearch.getText().toString()));
+        }
+    }
+
+    public void cPlay(View view) {
+        // Any non-empty text containing "http" anywhere passes. Every "https" string already
+        // contains "http", so the second test never changes the result.
+        if (this.etUrl.getText().toString().equals("")
+                || (!this.etUrl.getText().toString().contains("http") && !this.etUrl.getText().toString().contains("https"))) {
+            Toast.makeText(this, "Please insert valid URL", Toast.LENGTH_LONG).show();
+        } else {
+            this.dismissAd();
+            try {
+                this.playUrl(this.etUrl.getText().toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void cStop(View view) {
+        this.dismissAd();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
+            this.currentPlayPosition = 0;
+        }
+    }
+
+    private void playUrl(final String url) throws Exception {
+        releasePlayer();
+        this.tvStatus.setText("Buffering...");
+        new Handler().post(new Runnable() {
+            public void run() {
+                MainActivity2.this.mediaPlayer = new MediaPlayer();
+                try {
+                    MainActivity2.this.mediaPlayer.setDataSource(url);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // 3 is AudioManager.STREAM_MUSIC.
+                MainActivity2.this.mediaPlayer.setAudioStreamType(3);
+
+                try {
+                    MainActivity2.this.mediaPlayer.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                MainActivity2.this.mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                    public void onBufferingUpdate(MediaPlayer paramAnonymou2MediaPlayer, int paramAnonymou2Int) {
+                    }
+                });
+
+                MainActivity2.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer paramAnonymou2MediaPlayer) {
+                        MainActivity2.this.tvStatus.setText("Completed");
+                    }
+                });
+                MainActivity2.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    public void onPrepared(MediaPlayer paramAnonymou2MediaPlayer) {
+                        MainActivity2.this.mediaPlayer.start();
+                        MainActivity2.this.tvStatus.setText("Playing");
+                    }
+                });
+                MainActivity2.this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    public boolean onError(MediaPlayer paramAnonymou2MediaPlayer, int paramAnonymou2Int1, int paramAnonymou2Int2) {
+                        MainActivity2.this.tvStatus.setText("Error ");
+                        return false;
+                    }
+                });
+            }
+        });
+    }
+
+    private void releasePlayer() {
+        if (this.mediaPlayer != null) {
+            try {
+                this.mediaPlayer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player is released before the activity is torn down. The helper reference is dropped
+        // so it is not used afterwards.
+        releasePlayer();
+        if (this.mHelper != null)
+            this.mHelper.a();
+        this.mHelper = null;
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back leaves the activity from the genre list or when browsing is off. From a track's
+        // download layout it rebuilds the track list. From the track list it returns to the
+        // genres.
+        if (this.inDwnView || this.adsManager.isDownloadOnly() || !this.adsManager.isBrowseEnabled()) {
+            super.onBackPressed();
+        } else {
+            if (!this.displayingGenres) {
+                restoreGenreList();
+            } else {
+                restoreTrackList();
+            }
+        }
+    }
+
+    private void loadBanner() {
+        LinearLayout lb = (LinearLayout) findViewById(R.id.lbanner);
+        // Old banner views are removed first so repeated calls after layout changes do not stack
+        // banners.
+        lb.removeAllViews();
+        adsManager.showBanner(lb);
+    }
+
+    private void dismissAd() {
+        adsManager.dismissAd();
+    }
+
+    ///////////// In-App Poruses
+    private void setupBilling() {
+        this.mHelper = new com.f.a.d(this, this.publicKey);
+        this.mHelper.a(new com.f.a.d.d_2() {
+            public void a(com.f.a.e result) {
+                if (!result.b()) {
+                    Log.d(MainActivity2.this.TAG, "In-app Billing setup failed: " + result);
+                } else {
+                    Log.d(MainActivity2.this.TAG, "In-app Billing is set up OK");
+                }
+            }
+        });
+    }
+
+    public void buyItem(View view) {
+        // The developer payload is the device ANDROID_ID joined to the remove-ads SKU with "-".
+        String sId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        // Request code 10001 comes back through onActivityResult, which hands it to mHelper first.
+        this.mHelper.a(this, "com.holemusic.mp3download.removeads",
+                10001, this.purchaseListener, sId + "-com.holemusic.mp3download.removeads");
+    }
+
+    com.f.a.d.c purchaseListener = new com.f.a.d.c()
+    {
+        public void a(com.f.a.e paramAnonymoue, com.f.a.g paramAnonymousg)
+        {
+            // When c() is false and the SKU matches, the inventory is queried. Its listener then
+            // passes the same SKU's entry to mHelper with consumeListener.
+            if (paramAnonymoue.c()) {
+            } else {
+                if (paramAnonymousg.b().equals("com.holemusic.mp3download.removeads")) {
+                    queryInventory();
+                }
+            }
+        }
+    };
+
+    public void queryInventory()
+    {
+        mHelper.a(this.inventoryListener);
+    }
+
+    com.f.a.d.e inventoryListener = new com.f.a.d.e()
+    {
+        public void a(com.f.a.e paramAnonymousf, com.f.a.f paramAnonymousInventory) {
+            if (!paramAnonymousf.c())
+            {
+                mHelper.a(paramAnonymousInventory.a("com.holemusic.mp3download.removeads"), consumeListener);
+            }
+        }
+    };
+
+    com.f.a.d.a_2 consumeListener = new com.f.a.d.a_2() {
+        @Override
+        public void a(com.f.a.g paramIab, com.f.a.e paramIabResult) {
+            if (paramIabResult.b()) {
+            }
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        // The result reaches super only when mHelper returns false for it.
+        if (!this.mHelper.a(requestCode, resultCode, data))
+        {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    class GenreLoadTask extends AsyncTask {
+        private boolean loadSucceeded = false;
+        boolean finished = false;
+
+        protected Object doInBackground(Object[] params) {
+            return fetchGenres((String[]) params);
+        }
+
+        protected void onPostExecute(Object result) {
+            showGenres((String) result);
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            lloading.setVisibility(View.VISIBLE);
+        }
+
+        protected String fetchGenres(String... params)
+        {
+            String error = "";
+            try {
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+
+                MainActivity2.this.genres = new ArrayList<>();
+
+                org.a.e.c tds = c_2.b(baseURL).b(splashActivity.getUserAgent()).c("http://www.google.com").a()
+                        .e("ul#genre_block")
+                        .b("li > a");
+
+                MainActivity2.this.genresArrayList = new ArrayList<>();
+                // The first two matched links are skipped. With 5 links, genres come from indexes
+                // 2 to 4. With 2 or fewer, both lists stay empty but the load still counts as
+                // successful.
+                if (tds.size()>2){
+                    for (int i=2;i<tds.size();i++){
+                        genres.add(new KeyValue(tds.get(i).y(),tds.get(i).c("href")));
+                        genresArrayList.add(tds.get(i).y());
+                    }
+                }
+
+                loadSucceeded = true;
+            } catch (IOException e) {
+                e.printStackTrace();
+                loadSucceeded = false;
+                error = "Ups ... Sorry an error occurred";
+            } catch (Exception e) {
+                e.printStackTrace();
+                loadSucceeded = false;
+                error = "Ups ... Sorry an error occurred";
+            }
+
+            return error;
+        }
+
+        protected void showGenres(String error) {
+            lloading.setVisibility(View.GONE);
+
+            if (loadSucceeded) {
+                genreArrayAdapter = new ArrayAdapter(MainActivity2.this, android.R.layout.simple_list_item_1, android.R.id.text1, genresArrayList);
+                listView.setAdapter(genreArrayAdapter);
+            } else {
+                Toast.makeText(MainActivity2.this, error, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public boolean showExpiredDialog() {
+        android.support.v7.app.b_2.a_2 builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder = new android.support.v7.app.b_2.a_2(this, android.R.style.Theme_Material_Dialog_Alert);
+        } else {
+            builder = new android.support.v7.app.b_2.a_2(this);
+        }
+        builder.a("Expired")
+                .b("This application is expired, please download new version by click \"Download Now\" button below")
+                .a("Download Now", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        String appUrl = adsManager.getNewPackageName();
+                        try {
+                            // The market: scheme is tried first. When no installed app handles it,
+                            // the store web page opens instead.
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appUrl)));
+                        } catch (ActivityNotFoundException anfe) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appUrl)));
+                        }
+                    }
+                })
+                .a(android.R.drawable.ic_dialog_alert)
+                .c();
+
+        return false;
+    }
+
+    @Override
+    protected void onResume() {
+        // A non-empty new package name shows the expired dialog on every resume.
+        if (!this.adsManager.getNewPackageName().equals("")) {
+            showExpiredDialog();
+        }
+        super.onResume();
+    }
+
+}
