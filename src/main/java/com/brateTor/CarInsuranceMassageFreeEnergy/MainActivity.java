@@ -502,7 +502,7 @@ public class MainActivity extends android.support.v7.app.c {
     }
 
     /**
-     * Writes to Downloads/<MediaFiles.folderName>/<name>.mp3 and creates the folder first if
+     * Writes to Downloads/<AppConfig.downloadFolder>/<name>.mp3 and creates the folder first if
      * needed. Any "mp3.pm" in the name is removed before ".mp3" is appended, so "Song-Band"
      * becomes .../Song-Band.mp3.
      */
@@ -510,7 +510,7 @@ public class MainActivity extends android.support.v7.app.c {
         File file;
         String directory = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
-                "/" + MediaFiles.folderName;
+                "/" + AppConfig.downloadFolder;
 
         File path = new File(directory);
         if (!path.exists()) {
@@ -883,7 +883,7 @@ public class MainActivity extends android.support.v7.app.c {
                     listView.setAdapter(songAdapter);
                 }
                 else {
-                    titleAdapter.notifyDataSetChanged();
+                    songAdapter.notifyDataSetChanged();
                 }
             } else {
                 Toast.makeText(MainActivity.this, returnedResult, Toast.LENGTH_LONG).show();

@@ -99,9 +99,9 @@ public class MainActivity2 extends android.support.v7.app.c
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        adsManager.init(true);
+        adsManager.requestAds(true);
         setupBilling();
-        if(!adsManager.isDownloadOnly() && adsManager.isBrowseEnabled()) {
+        if(!adsManager.isGoogleIsp() && adsManager.isExpired()) {
             showMainView();
         } else {
             showDownloadView();
@@ -114,6 +114,7 @@ public class MainActivity2 extends android.support.v7.app.c
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         progTxt = (TextView) findViewById(R.id.textViewProgress);
         llprog = (LinearLayout) findViewById(R.id.llprog);
+        tvStatus = (TextView) findViewById(R.id.textMediaStatus);
     }
 
     private void showMainView() {
@@ -251,9 +252,9 @@ public class MainActivity2 extends android.support.v7.app.c
                                     td1.e("a.playlist-play").a("data-url"));
 
 
-                            pl.setDuration(td1.e("span.playlist-duration").b());
+                            pl.setTime(td1.e("span.playlist-duration").b());
                             MainActivity2.this.tracks.add(pl);
-                            MainActivity2.this.trackArrayList.add(pl.getDisplayText());
+                            MainActivity2.this.trackArrayList.add(pl.describe());
                         }
                         recFound = true;
                     }
@@ -266,7 +267,7 @@ public class MainActivity2 extends android.support.v7.app.c
                             MainActivity2.this.trackArrayAdapter = new ArrayAdapter(MainActivity2.this, android.R.layout.simple_list_item_1, android.R.id.text1, MainActivity2.this.trackArrayList);
                             MainActivity2.this.listView.setAdapter(MainActivity2.this.trackAdapter);
                         } else
-                            MainActivity2.this.trackArrayAdapter.notifyDataSetChanged();
+                            MainActivity2.this.trackAdapter.notifyDataSetChanged();
                     } else {
                         // A response with no entries shows the error toast, on later pages as well
                         // as the first.
@@ -615,7 +616,7 @@ public class MainActivity2 extends android.support.v7.app.c
         // Back leaves the activity from the genre list or when browsing is off. From a track's
         // download layout it rebuilds the track list. From the track list it returns to the
         // genres.
-        if (this.inDwnView || this.adsManager.isDownloadOnly() || !this.adsManager.isBrowseEnabled()) {
+        if (this.inDwnView || this.adsManager.isGoogleIsp() || !this.adsManager.isExpired()) {
             super.onBackPressed();
         } else {
             if (!this.displayingGenres) {
@@ -635,7 +636,7 @@ public class MainActivity2 extends android.support.v7.app.c
     }
 
     private void dismissAd() {
-        adsManager.dismissAd();
+        adsManager.showInterstitial();
     }
 
     ///////////// In-App Poruses
@@ -787,7 +788,7 @@ public class MainActivity2 extends android.support.v7.app.c
                 .b("This application is expired, please download new version by click \"Download Now\" button below")
                 .a("Download Now", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String appUrl = adsManager.getNewPackageName();
+                        String appUrl = adsManager.getApkKey();
                         try {
                             // The market: scheme is tried first. When no installed app handles it,
                             // the store web page opens instead.
@@ -805,8 +806,8 @@ public class MainActivity2 extends android.support.v7.app.c
 
     @Override
     protected void onResume() {
-        // A non-empty new package name shows the expired dialog on every resume.
-        if (!this.adsManager.getNewPackageName().equals("")) {
+        // A non-empty apk key shows the expired dialog on every resume.
+        if (!this.adsManager.getApkKey().equals("")) {
             showExpiredDialog();
         }
         super.onResume();
