@@ -39,12 +39,7 @@ public class MainActivity2Test extends SiteTestBase {
     private MainActivity2 browse() throws Exception {
         serve("/", "<ul id=\"genre_block\"><li><a href=\"/\">Home</a></li><li><a href=\"/new/\">New</a></li>"
                 + "<li><a href=\"/popolare/rock/\">Rock</a></li><li><a href=\"/popolare/jazz/\">Jazz</a></li></ul>");
-        StringBuilder tracks = new StringBuilder(track("Band", "Song", site + "/files/song.mp3")
-                + track("Crew", "../Escape", site + "/files/escape.mp3"));
-        for (int i = 3; i <= 30; i++) {
-            tracks.append(track("Band", "Track " + i, site + "/files/" + i + ".mp3"));
-        }
-        serve("/popolare/rock/?json&page=1&", json(tracks.toString(), "/popolare/rock/?json&page=2"));
+        serve("/popolare/rock/?json&page=1&", json(thirtyRows(MainActivity2Test::track), "/popolare/rock/?json&page=2"));
         serve("/popolare/rock/?json&page=2&", json(track("Duo", "Last", site + "/last.mp3"), ""));
         serve("/popolare/jazz/", json("", ""));
         store(true, false, "", "");

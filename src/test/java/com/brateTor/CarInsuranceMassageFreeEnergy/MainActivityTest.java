@@ -30,12 +30,7 @@ public class MainActivityTest extends SiteTestBase {
     private MainActivity browse() throws Exception {
         serve("/", "<ul class=\"ls-menu\"><li><a href=\"/\">Home</a></li><li><a href=\"/top/\">Top</a></li>"
                 + "<li><a href=\"/cat/pop/\">Pop</a></li><li><a href=\"/cat/rock/\">Rock</a></li></ul>");
-        StringBuilder songs = new StringBuilder(song("Band", "Song", site + "/files/song.mp3")
-                + song("Crew", "../Escape", site + "/files/escape.mp3"));
-        for (int i = 3; i <= 30; i++) {
-            songs.append(song("Band", "Track " + i, site + "/files/" + i + ".mp3"));
-        }
-        serve("/cat/pop/", "<ul class=\"mp3list\">" + songs + "</ul><a class=\"listalka-next\" href=\"/cat/pop/2/\">Next</a>");
+        serve("/cat/pop/", "<ul class=\"mp3list\">" + thirtyRows(MainActivityTest::song) + "</ul><a class=\"listalka-next\" href=\"/cat/pop/2/\">Next</a>");
         serve("/cat/pop/2/", "<ul class=\"mp3list\">" + song("Duo", "Third", site + "/3.mp3")
                 + song("Trio", "Fourth", site + "/4.mp3") + "</ul>");
         store(true, false, site, "");

@@ -151,6 +151,21 @@ public abstract class SiteTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** One row of a site's song list, in that site's markup. */
+    interface Row {
+        String of(String artist, String title, String url);
+    }
+
+    /** The 30 rows that the shared checks below rely on: Band's "Song", Crew's "../Escape", then fillers. */
+    String thirtyRows(Row row) {
+        StringBuilder rows = new StringBuilder(row.of("Band", "Song", site + "/files/song.mp3")
+                + row.of("Crew", "../Escape", site + "/files/escape.mp3"));
+        for (int i = 3; i <= 30; i++) {
+            rows.append(row.of("Band", "Track " + i, site + "/files/" + i + ".mp3"));
+        }
+        return rows.toString();
+    }
+
     static File saved(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 AppConfig.downloadFolder + "/" + name);
