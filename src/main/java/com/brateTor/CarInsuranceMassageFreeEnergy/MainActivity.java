@@ -80,7 +80,7 @@ public class MainActivity extends android.support.v7.app.c {
      */
     ArrayList<KeyValue> categories;
     /**
-     * songs and songTitles are appended in step by fetchSongs, so a clicked position indexes songs
+     * songs and songTitles are appended in step by SongListTask, so a clicked position indexes songs
      * directly.
      */
     ArrayList<PlaylistEntry> songs;
@@ -108,7 +108,12 @@ public class MainActivity extends android.support.v7.app.c {
      */
     private boolean loadingMore = false;
     /**
-     * {q} is replaced with the query exactly as typed, so "love" gives baseUrl +
+     * Set when a page fails, so that the relayout which hides the loading row at the bottom of the
+     * list does not fetch the page again at once; cleared once the list shows more than its bottom.
+     */
+    private boolean pageFailed = false;
+    /**
+     * {q} is replaced with the query encoded as a path segment, so "love" gives baseUrl +
      * "/search/s/f/love/".
      */
     String searchPath = "/search/s/f/{q}/";
@@ -318,6 +323,7 @@ public class MainActivity extends android.support.v7.app.c {
         LinearLayout bottomLayout = (LinearLayout)findViewById(R.id.llatas);
         bottomLayout.setVisibility(View.GONE);
 
+        loadingLayout = (LinearLayout) findViewById(R.id.lloading);
         listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(songAdapter);
         setListeners();
@@ -399,8 +405,11 @@ public class MainActivity extends android.support.v7.app.c {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //What is the bottom item that is visible
                 int lastInScreen = firstVisibleItem + visibleItemCount;
+                if (lastInScreen != totalItemCount) {
+                    pageFailed = false;
+                }
                 //Is the bottom item is visible
-                if ((lastInScreen == totalItemCount) && totalItemCount != 0 && !showingCategories && !loadingMore){
+                if ((lastInScreen == totalItemCount) && totalItemCount != 0 && !showingCategories && !loadingMore && !pageFailed){
                     //Get next page
                     loadingMore = true;
                     loadNextPage();
@@ -492,6 +501,8 @@ public class MainActivity extends android.support.v7.app.c {
 
                 Log.i("PGRS", "Failure " + statusCode + " : " + errResponse);
                 error.printStackTrace();
+                progressLayout.setVisibility(LinearLayout.GONE);
+                Toast.makeText(MainActivity.this, "Ups ... Sorry an error occurred", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -565,8 +576,10 @@ public class MainActivity extends android.support.v7.app.c {
         String ret = "";
         ret = filepath.substring(filepath.lastIndexOf(47) + 1, filepath.length());
         int lastIndexOfDot = ret.lastIndexOf(46);
-        ret = ret.substring(0, lastIndexOfDot);
-        String extension = filepath.substring(filepath.lastIndexOf("."));
+        if (lastIndexOfDot >= 0) {
+            ret = ret.substring(0, lastIndexOfDot);
+        }
+        String extension = lastIndexOfDot >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
         return ret;
     }
 
@@ -577,7 +590,7 @@ public class MainActivity extends android.support.v7.app.c {
     public void cSearch(View view){
         if (!searchInput.getText().toString().equals("")) {
             pageTitle = searchInput.getText().toString();
-            loadSongs(baseUrl + searchPath.replace("{q}", searchInput.getText().toString()));
+            loadSongs(baseUrl + searchPath.replace("{q}", Uri.encode(searchInput.getText().toString())));
         }
     }
 
@@ -607,16 +620,20 @@ public class MainActivity extends android.support.v7.app.c {
     }
 
     /**
-     * Always starts from a fresh player. prepare() is MediaPlayer's synchronous call, so this
-     * blocks the calling thread until the stream is ready.
+     * Always starts from a fresh player. The stream is prepared in the background, so the screen
+     * carries on, and playback starts once it is ready.
      */
     private void playUrl(String url) throws Exception{
         releasePlayer();
         mediaPlayer=new MediaPlayer();
         mediaPlayer.setDataSource(url);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.prepare();
-        mediaPlayer.start();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer player) {
+                player.start();
+            }
+        });
+        mediaPlayer.prepareAsync();
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             public void onBufferingUpdate(MediaPlayer player, int percent) {
             }
@@ -639,6 +656,7 @@ public class MainActivity extends android.support.v7.app.c {
             catch (Exception ex){
                 ex.printStackTrace();
             }
+            mediaPlayer = null;
         }
     }
 
@@ -785,6 +803,8 @@ public class MainActivity extends android.support.v7.app.c {
          * instead of only notifying the existing one.
          */
         boolean newSearch = false;
+        /** Entries read off the page in the background; showSongResult appends them to songs. */
+        private ArrayList<PlaylistEntry> pageSongs = new ArrayList<>();
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -806,8 +826,7 @@ public class MainActivity extends android.support.v7.app.c {
         /**
          * When nextPageUrl is empty the lists are reset, so page one replaces earlier results and
          * later pages append. If the page has no next link, reading href throws and is caught, and
-         * nextPageUrl stays empty, which ends paging. Items are read only when more than one list
-         * item matches, so a page with a single result adds nothing.
+         * nextPageUrl stays empty, which ends paging.
          */
         protected String fetchSongs(String... params){
             String message = "";
@@ -836,7 +855,7 @@ public class MainActivity extends android.support.v7.app.c {
 
                 org.a.e.c contentDiv = doc.e("ul.mp3list").b("li.cplayer-sound-item");
 
-                if (contentDiv.size() > 1){
+                if (contentDiv.size() > 0){
                     for (int i = 0; i < contentDiv.size(); i++){
                         org.a.c.i ls = contentDiv.get(i);
                         PlaylistEntry pe = new PlaylistEntry(
@@ -846,9 +865,9 @@ public class MainActivity extends android.support.v7.app.c {
                         );
 
                         pe.setTime(ls.e("em.cplayer-data-sound-time").b());
-                        // songs and songTitles grow together, so a position in the list matches
-                        // both.
-                        songs.add(pe);
+                        // pageSongs and songTitles grow together, and pageSongs joins songs on the
+                        // main thread, so a position in the list matches both.
+                        pageSongs.add(pe);
                         songTitles.add(pe.describe());
                     }
                 }
@@ -869,13 +888,14 @@ public class MainActivity extends android.support.v7.app.c {
 
         /**
          * Runs on the main thread. loadingMore is cleared on both success and failure, so
-         * scrolling can request a page again.
+         * scrolling can request a page again; after a failure, only once the list has moved.
          */
         protected void showSongResult(String returnedResult) {
             loadingMore = false;
             loadingLayout.setVisibility(LinearLayout.GONE);
 
             if (success) {
+                songs.addAll(pageSongs);
                 if (newSearch) {
                     songAdapter = new TrackAdapter(MainActivity.this, songs);
                     titleAdapter = new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1,
@@ -886,6 +906,7 @@ public class MainActivity extends android.support.v7.app.c {
                     songAdapter.notifyDataSetChanged();
                 }
             } else {
+                pageFailed = true;
                 Toast.makeText(MainActivity.this, returnedResult, Toast.LENGTH_LONG).show();
             }
         }

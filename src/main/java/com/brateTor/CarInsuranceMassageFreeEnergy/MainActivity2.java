@@ -73,6 +73,9 @@ public class MainActivity2 extends android.support.v7.app.c
     private LinearLayout lloading;
     private boolean displayingGenres = false;
     private boolean loadingMoreTracks = false;
+    // Set when a page request fails, so that the relayout which hides the loading row at the
+    // bottom of the list does not request it again at once; cleared once the list has moved.
+    private boolean pageFailed = false;
     String tempUrl = "/search/s/f/{q}/";
     String nextUrlTemp = "/search/s/f/{q}/page/{p}/";
     String baseURL = "";
@@ -215,6 +218,10 @@ public class MainActivity2 extends android.support.v7.app.c
         {
             @Override
             public void a(int statusCode, e_2[] headers, String content, Throwable error) {
+                MainActivity2.this.lloading.setVisibility(View.GONE);
+                Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", 1).show();
+                MainActivity2.this.loadingMoreTracks = false;
+                MainActivity2.this.pageFailed = true;
             }
 
             @Override
@@ -278,8 +285,8 @@ public class MainActivity2 extends android.support.v7.app.c
                     e.printStackTrace();
                 }
 
-                // This is the only place the loading flag is cleared, so only a handled successful
-                // response lets onScroll request another page.
+                // The loading flag is cleared here and on a failed request, so onScroll can request
+                // a page again.
                 MainActivity2.this.loadingMoreTracks = false;
 
             }
@@ -295,6 +302,7 @@ public class MainActivity2 extends android.support.v7.app.c
         setContentView(R.layout.activity_main);
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
         localLinearLayout.setVisibility(View.GONE);
+        this.lloading = (LinearLayout) findViewById(R.id.lloading);
         this.listView = (ListView) findViewById(R.id.listView);
         this.listView.setAdapter(this.trackAdapter);
         setupListeners();
@@ -369,10 +377,13 @@ public class MainActivity2 extends android.support.v7.app.c
                 // The list counts as scrolled to the bottom when the last item is visible, e.g.
                 // first 10 + visible 5 == total 15. An empty list (total 0) never triggers a load.
                 boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0;
+                if (firstVisibleItem + visibleItemCount != totalItemCount) {
+                    pageFailed = false;
+                }
 
                 // Paging only applies to track lists, not genres. The loading flag stops repeated
                 // scroll events from firing the same page request twice.
-                if (loadMore && !MainActivity2.this.inDwnView && !loadingMoreTracks) {
+                if (loadMore && !MainActivity2.this.inDwnView && !loadingMoreTracks && !pageFailed) {
                     loadingMoreTracks = true;
                     loadNextPage();
                 }
@@ -448,6 +459,8 @@ public class MainActivity2 extends android.support.v7.app.c
                 }
                 Log.i("PGRS", "Failure " + statusCode + " : " + errMsg);
                 e.printStackTrace();
+                MainActivity2.this.llprog.setVisibility(View.GONE);
+                Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -507,15 +520,16 @@ public class MainActivity2 extends android.support.v7.app.c
 
     private String fileNameFromUrl(String sourceUrl) {
         String sourceFileName = sourceUrl.substring(sourceUrl.lastIndexOf('/') + 1, sourceUrl.length());
-        String destinationFileName = sourceFileName.substring(0, sourceFileName.lastIndexOf('.'));
-        String ext = sourceUrl.substring(sourceUrl.lastIndexOf("."));
+        int dot = sourceFileName.lastIndexOf('.');
+        String destinationFileName = dot < 0 ? sourceFileName : sourceFileName.substring(0, dot);
+        String ext = dot < 0 ? "" : sourceUrl.substring(sourceUrl.lastIndexOf("."));
         return destinationFileName;
     }
 
     public void cSearch(View paramView) {
         if (!this.etSearch.getText().toString().equals("")) {
             this.pageTitle = this.etSearch.getText().toString();
-            this.loadTrackPage(this.baseURL + this.searchUrlTemp.replace("{keyword}", this.etSearch.getText().toString()));
+            this.loadTrackPage(this.baseURL + this.searchUrlTemp.replace("{keyword}", Uri.encode(this.etSearch.getText().toString())));
         }
     }
 
@@ -553,15 +567,14 @@ public class MainActivity2 extends android.support.v7.app.c
                     MainActivity2.this.mediaPlayer.setDataSource(url);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MainActivity2.this.tvStatus.setText("Error ");
+                    return;
                 }
                 // 3 is AudioManager.STREAM_MUSIC.
                 MainActivity2.this.mediaPlayer.setAudioStreamType(3);
 
-                try {
-                    MainActivity2.this.mediaPlayer.prepare();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // The stream is prepared in the background; the prepared listener below starts it.
+                MainActivity2.this.mediaPlayer.prepareAsync();
 
                 MainActivity2.this.mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     public void onBufferingUpdate(MediaPlayer paramAnonymou2MediaPlayer, int paramAnonymou2Int) {
@@ -596,6 +609,7 @@ public class MainActivity2 extends android.support.v7.app.c
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.mediaPlayer = null;
         }
     }
 

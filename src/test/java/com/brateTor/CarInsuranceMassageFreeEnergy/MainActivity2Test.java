@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,6 @@ public class MainActivity2Test extends SiteTestBase {
         serve("/", "<ul id=\"genre_block\"><li><a href=\"/\">Home</a></li><li><a href=\"/new/\">New</a></li>"
                 + "<li><a href=\"/popolare/rock/\">Rock</a></li><li><a href=\"/popolare/jazz/\">Jazz</a></li></ul>");
         serve("/popolare/rock/?json&page=1&", json(thirtyRows(MainActivity2Test::track), "/popolare/rock/?json&page=2"));
-        serve("/popolare/rock/?json&page=2&", json(track("Duo", "Last", site + "/last.mp3"), ""));
         serve("/popolare/jazz/", json("", ""));
         store(true, false, "", "");
         MainActivity2 activity = start();
@@ -61,6 +64,11 @@ public class MainActivity2Test extends SiteTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.lldwll).getVisibility());
         playAndStop(activity, "not a url");
         assertEquals("Playing", text(activity, R.id.textMediaStatus));
+        String unreachable = site + "/files/gone.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("unreachable"));
+        ((EditText) activity.findViewById(R.id.editText1)).setText(unreachable);
+        click(activity, "Play");
+        assertEquals("Error ", text(activity, R.id.textMediaStatus));
     }
 
     @Test
@@ -81,8 +89,10 @@ public class MainActivity2Test extends SiteTestBase {
     }
 
     @Test
-    public void pagingFollowsUrlnextAndAnEmptyAnswerToasts() throws Exception {
+    public void pagingFollowsUrlnextAndAFailedOrEmptyAnswerToasts() throws Exception {
         MainActivity2 activity = openRock();
+        failedPageIsToldOnce(activity, "/popolare/rock/?json&page=2&");
+        serve("/popolare/rock/?json&page=2&", json(track("Duo", "Last", site + "/last.mp3"), ""));
         scrollLoadsNextPage(activity, 31);
         assertEquals("Duo - Last (4:10)", row(activity, 30));
         activity.onBackPressed();
@@ -105,6 +115,12 @@ public class MainActivity2Test extends SiteTestBase {
     public void trackClickDownloadsThenBackStepsOut() throws Exception {
         MainActivity2 activity = openRock();
         detailDownloads(activity);
+        // A download that fails hides the progress row and says so.
+        pages.remove("/");
+        ((EditText) activity.findViewById(R.id.editText1)).setText(site + "/files/gone.mp3");
+        click(activity, "Download");
+        waitFor(() -> ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.llprog).getVisibility());
         backStepsOut(activity, "Rock");
     }
 

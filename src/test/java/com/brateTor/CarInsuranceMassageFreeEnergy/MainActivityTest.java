@@ -10,10 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +34,7 @@ public class MainActivityTest extends SiteTestBase {
     private MainActivity browse() throws Exception {
         serve("/", "<ul class=\"ls-menu\"><li><a href=\"/\">Home</a></li><li><a href=\"/top/\">Top</a></li>"
                 + "<li><a href=\"/cat/pop/\">Pop</a></li><li><a href=\"/cat/rock/\">Rock</a></li></ul>");
-        serve("/cat/pop/", "<ul class=\"mp3list\">" + thirtyRows(MainActivityTest::song) + "</ul><a class=\"listalka-next\" href=\"/cat/pop/2/\">Next</a>");
-        serve("/cat/pop/2/", "<ul class=\"mp3list\">" + song("Duo", "Third", site + "/3.mp3")
-                + song("Trio", "Fourth", site + "/4.mp3") + "</ul>");
+        serve("/cat/pop/", "<ul class=\"mp3list\">" + thirtyRows(MainActivityTest::song) + "</ul><a class=\"listalka-next\" href=\"/more/pop/2/\">Next</a>");
         store(true, false, site, "");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.categoryAdapter != null);
@@ -93,13 +95,24 @@ public class MainActivityTest extends SiteTestBase {
         MainActivity activity = openPop();
         assertEquals("POP", activity.getTitle().toString());
         assertEquals("Band - Song (3:05)", row(activity, 0));
+        failedPageIsToldOnce(activity, "/more/pop/2/");
+        serve("/more/pop/2/", "<ul class=\"mp3list\">" + song("Duo", "Third", site + "/3.mp3")
+                + song("Trio", "Fourth", site + "/4.mp3") + "</ul>");
+        // The page is fetched and read in the background; the shown list changes only on the main thread.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        list(activity).setSelection(29);
+        waitFor(() -> !background.isEmpty());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.get(0).run();
+        assertEquals(30, activity.songAdapter.getCount());
         scrollLoadsNextPage(activity, 32);
         assertEquals("Trio - Fourth (3:05)", row(activity, 31));
         // The second page has no next link, so scrolling to its bottom fetches nothing more.
         list(activity).setSelection(31);
         Thread.sleep(200);
         idle();
-        assertEquals(2, requests.stream().filter(r -> r.startsWith("/cat/pop/")).count());
+        assertEquals(2, requests.stream().filter(r -> r.startsWith("/more/pop/2/")).count());
     }
 
     @Test

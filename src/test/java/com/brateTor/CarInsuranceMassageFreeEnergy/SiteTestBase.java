@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +85,12 @@ public abstract class SiteTestBase {
         site = "http://127.0.0.1:" + server.getAddress().getPort();
         serve("/files/song.mp3", "ID3 song bytes");
         serve("/files/escape.mp3", "escape bytes");
+        serve("/files/track", "track bytes");
+        // A player misused in a state that a device refuses fails the test; each song buffers for 500 ms.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(site + "/files/song.mp3"),
+                new ShadowMediaPlayer.MediaInfo(1000, 500));
     }
 
     @After
@@ -171,7 +178,7 @@ public abstract class SiteTestBase {
                 AppConfig.downloadFolder + "/" + name);
     }
 
-    /** Invalid URLs toast; a playable one plays; Stop stops it. */
+    /** Invalid URLs toast; a playable one buffers while the screen carries on, then plays; Stop stops it. */
     void playAndStop(Activity activity, String... invalidUrls) {
         EditText url = activity.findViewById(R.id.editText1);
         for (String invalid : invalidUrls) {
@@ -180,15 +187,31 @@ public abstract class SiteTestBase {
             assertEquals("Please insert valid URL", ShadowToast.getTextOfLatestToast());
             assertNull(ReflectionHelpers.getField(activity, "mediaPlayer"));
         }
-        String song = site + "/files/song.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        url.setText(song);
+        url.setText(site + "/files/song.mp3");
         click(activity, "Play");
-        idle();
         MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         click(activity, "Stop");
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+    }
+
+    /**
+     * At the bottom of the 30-row list the next page fails: that is told, the loading row goes, and
+     * the page is asked for again only after the list has moved.
+     */
+    void failedPageIsToldOnce(Activity activity, String page) throws InterruptedException {
+        pages.remove("/");
+        list(activity).setSelection(29);
+        waitFor(() -> ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(200);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.lloading).getVisibility());
+        assertEquals(1, requests.stream().filter(r -> r.startsWith(page)).count());
+        ShadowToast.reset();
+        list(activity).setSelection(0);
+        idle();
     }
 
     /** Scrolls the 30-row list to its bottom; the next page must show under it, announced to the list. */
@@ -216,6 +239,10 @@ public abstract class SiteTestBase {
         waitFor(() -> saved("Song-Band.mp3").exists());
         assertArrayEquals("ID3 song bytes".getBytes(), Files.readAllBytes(saved("Song-Band.mp3").toPath()));
         assertEquals("Download Success [" + saved("Song-Band.mp3").getPath() + "]", ShadowToast.getTextOfLatestToast());
+        // The next download has no picked name: a last segment with no dot names the file whole.
+        ((EditText) activity.findViewById(R.id.editText1)).setText(site + "/files/track");
+        click(activity, "Download");
+        waitFor(() -> saved("track.mp3").exists());
     }
 
     /** The second song's title "../Escape" would leave the download folder: nothing is saved. */
@@ -244,10 +271,19 @@ public abstract class SiteTestBase {
         assertFalse(activity.isFinishing());
     }
 
-    /** Back steps from a song's detail to the song list, to the first list, then leaves. */
+    /**
+     * Back steps from a song's detail to the song list, to the first list, then leaves. A song
+     * played, left and opened again stops without touching the player that leaving released.
+     */
     static void backStepsOut(Activity activity, String firstRow) {
         activity.onBackPressed();
         assertEquals(30, list(activity).getAdapter().getCount());
+        clickRow(activity, 0);
+        click(activity, "Play");
+        activity.onBackPressed();
+        clickRow(activity, 0);
+        click(activity, "Stop");
+        activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(firstRow, row(activity, 0));
         assertFalse(activity.isFinishing());
