@@ -47,7 +47,10 @@ import java.util.ArrayList;
 
 import javax.net.ssl.SSLContext;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class MainActivity extends android.support.v7.app.c {
 
@@ -838,33 +841,33 @@ public class MainActivity extends android.support.v7.app.c {
                     songTitles = new ArrayList<>();
                 }
 
-                org.a.c.g doc = c_2.b(params[0])
-                        .b(splashActivity.getUserAgent())
-                        .c("http://www.google.com")
-                        .a();
+                Document doc = Jsoup.connect(params[0])
+                        .userAgent(splashActivity.getUserAgent())
+                        .referrer("http://www.google.com")
+                        .get();
 
-                org.a.c.i moreLink = doc.e("a.listalka-next").d();
+                Element moreLink = doc.select("a.listalka-next").first();
                 nextPageUrl = "";
 
                 try {
-                    nextPageUrl = moreLink.c("href");
+                    nextPageUrl = moreLink.attr("href");
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
                 }
 
-                org.a.e.c contentDiv = doc.e("ul.mp3list").b("li.cplayer-sound-item");
+                Elements contentDiv = doc.select("ul.mp3list").select("li.cplayer-sound-item");
 
                 if (contentDiv.size() > 0){
                     for (int i = 0; i < contentDiv.size(); i++){
-                        org.a.c.i ls = contentDiv.get(i);
+                        Element ls = contentDiv.get(i);
                         PlaylistEntry pe = new PlaylistEntry(
-                                ls.e("i.cplayer-data-sound-author").b(),
-                                ls.e("b.cplayer-data-sound-title").b(),
-                                ls.c("data-sound-url")
+                                ls.select("i.cplayer-data-sound-author").text(),
+                                ls.select("b.cplayer-data-sound-title").text(),
+                                ls.attr("data-sound-url")
                         );
 
-                        pe.setTime(ls.e("em.cplayer-data-sound-time").b());
+                        pe.setTime(ls.select("em.cplayer-data-sound-time").text());
                         // pageSongs and songTitles grow together, and pageSongs joins songs on the
                         // main thread, so a position in the list matches both.
                         pageSongs.add(pe);
@@ -947,19 +950,19 @@ public class MainActivity extends android.support.v7.app.c {
                 StrictMode.setThreadPolicy(policy);
 
                 categories = new ArrayList<>();
-                org.a.c.g doc = c_2.b(baseUrl)
-                        .b(splashActivity.getUserAgent())
-                        .c("http://www.google.com")
-                        .a();
+                Document doc = Jsoup.connect(baseUrl)
+                        .userAgent(splashActivity.getUserAgent())
+                        .referrer("http://www.google.com")
+                        .get();
 
-                org.a.e.c contentDiv = doc.e("ul.ls-menu").b("li > a");
+                Elements contentDiv = doc.select("ul.ls-menu").select("li > a");
                 categoryNames = new ArrayList<>();
                 if (contentDiv.size() > 2){
                     // The first two menu links are skipped: with five links, positions 2 to 4
                     // become categories 0 to 2.
                     for (int i = 2; i < contentDiv.size(); i++) {
-                        categories.add(new KeyValue(contentDiv.get(i).y(), contentDiv.get(i).c("href")));
-                        categoryNames.add(contentDiv.get(i).y());
+                        categories.add(new KeyValue(contentDiv.get(i).text(), contentDiv.get(i).attr("href")));
+                        categoryNames.add(contentDiv.get(i).text());
                     }
                 }
 

@@ -39,9 +39,12 @@ import java.util.ArrayList;
 
 import javax.net.ssl.SSLContext;
 
-import org.a.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class MainActivity2 extends android.support.v7.app.c
 {
@@ -243,23 +246,23 @@ public class MainActivity2 extends android.support.v7.app.c
                     html = html.replace("\n", "");
                     html = html.replace("\t", "");
 
-                    org.a.c.g doc = c_2.a(html);
+                    Document doc = Jsoup.parse(html);
                     // Each response stores the server's next-page path. An empty value makes the
                     // next fetch count as a first page again.
                     MainActivity2.this.nextPageUrl = resp.getString("urlnext");
 
-                    org.a.e.c tds = doc.e("li");
+                    Elements tds = doc.select("li");
                     boolean recFound = false;
                     if (tds.size()>0){
                         for (int i=0;i<tds.size();i++){
-                            org.a.c.i td1 = tds.get(i);
+                            Element td1 = tds.get(i);
 
-                            PlaylistEntry pl = new PlaylistEntry(td1.e("span.playlist-name-artist > a").b(),
-                                    td1.e("span.playlist-name-title > a").b(),
-                                    td1.e("a.playlist-play").a("data-url"));
+                            PlaylistEntry pl = new PlaylistEntry(td1.select("span.playlist-name-artist > a").text(),
+                                    td1.select("span.playlist-name-title > a").text(),
+                                    td1.select("a.playlist-play").attr("data-url"));
 
 
-                            pl.setTime(td1.e("span.playlist-duration").b());
+                            pl.setTime(td1.select("span.playlist-duration").text());
                             MainActivity2.this.tracks.add(pl);
                             MainActivity2.this.trackArrayList.add(pl.describe());
                         }
@@ -750,9 +753,9 @@ public class MainActivity2 extends android.support.v7.app.c
 
                 MainActivity2.this.genres = new ArrayList<>();
 
-                org.a.e.c tds = c_2.b(baseURL).b(splashActivity.getUserAgent()).c("http://www.google.com").a()
-                        .e("ul#genre_block")
-                        .b("li > a");
+                Elements tds = Jsoup.connect(baseURL).userAgent(splashActivity.getUserAgent()).referrer("http://www.google.com").get()
+                        .select("ul#genre_block")
+                        .select("li > a");
 
                 MainActivity2.this.genresArrayList = new ArrayList<>();
                 // The first two matched links are skipped. With 5 links, genres come from indexes
@@ -760,8 +763,8 @@ public class MainActivity2 extends android.support.v7.app.c
                 // successful.
                 if (tds.size()>2){
                     for (int i=2;i<tds.size();i++){
-                        genres.add(new KeyValue(tds.get(i).y(),tds.get(i).c("href")));
-                        genresArrayList.add(tds.get(i).y());
+                        genres.add(new KeyValue(tds.get(i).text(),tds.get(i).attr("href")));
+                        genresArrayList.add(tds.get(i).text());
                     }
                 }
 
