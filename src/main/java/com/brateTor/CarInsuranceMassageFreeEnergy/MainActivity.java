@@ -34,7 +34,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ssl.BrowserCompatHostnameVerifier;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -446,22 +450,22 @@ public class MainActivity extends android.support.v7.app.c {
             e.printStackTrace();
         }
 
-        b.a.a.a.e.d.h consSF = new b.a.a.a.e.d.h(ctx, b.a.a.a.e.d.d.a);
+        SSLSocketFactory consSF = new SSLSocketFactory(ctx, BrowserCompatHostnameVerifier.INSTANCE);
 
         progressLayout.setVisibility(LinearLayout.VISIBLE);
         progressBar.setMax(100);
         progressBar.setProgress(0);
         progressText.setText("0 / 0");
 
-        com.e.a.a.a_2 c = new com.e.a.a.a_2();
-        c.a(10,60000);
-        c.a(60000);
-        c.a(consSF);
-        c.a(splashActivity.getUserAgent());
-        c.a(url, new com.e.a.a.c() {
+        AsyncHttpClient c = new AsyncHttpClient();
+        c.setMaxRetriesAndTimeout(10,60000);
+        c.setTimeout(60000);
+        c.setSSLSocketFactory(consSF);
+        c.setUserAgent(splashActivity.getUserAgent());
+        c.get(url, new AsyncHttpResponseHandler() {
 
             @Override
-            public void a(int i, e_2[] es, byte[] bytes) {
+            public void onSuccess(int i, Header[] es, byte[] bytes) {
                 progressLayout.setVisibility(LinearLayout.GONE);
 
                 if (currentFileName.equals("")) {
@@ -474,20 +478,20 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 progressBar.setMax((int) totalSize);
                 progressBar.setProgress((int) bytesWritten);
                 progressText.setText(bytesWritten + " / " + totalSize);
-                super.a(bytesWritten, totalSize);
+                super.onProgress(bytesWritten, totalSize);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 String errResponse = "";
 
@@ -509,7 +513,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int retryNo) {
+            public void onRetry(int retryNo) {
                 Log.i("PGRS", "Retry....");
             }
         });

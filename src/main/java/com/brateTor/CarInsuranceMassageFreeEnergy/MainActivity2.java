@@ -24,9 +24,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-import com.e.a.a.o;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ssl.BrowserCompatHostnameVerifier;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -214,13 +218,13 @@ public class MainActivity2 extends android.support.v7.app.c
 
         Log.w("URL", "->" + url);
         Log.w("URL", "->" + tmpU);
-        com.e.a.a.a_2 client = new com.e.a.a.a_2();
-        client.a(false);
-        client.a("X-Requested-With", "xmlhttprequest");
-        client.a(tmpU, new o()
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setEnableRedirects(false);
+        client.addHeader("X-Requested-With", "xmlhttprequest");
+        client.get(tmpU, new TextHttpResponseHandler()
         {
             @Override
-            public void a(int statusCode, e_2[] headers, String content, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                 MainActivity2.this.lloading.setVisibility(View.GONE);
                 Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", 1).show();
                 MainActivity2.this.loadingMoreTracks = false;
@@ -228,7 +232,7 @@ public class MainActivity2 extends android.support.v7.app.c
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String content) {
+            public void onSuccess(int statusCode, Header[] headers, String content) {
                 try {
                     boolean firstPage = false;
 
@@ -410,19 +414,19 @@ public class MainActivity2 extends android.support.v7.app.c
             e2.printStackTrace();
         }
 
-        b.a.a.a.e.d.h mSSLFact = new b.a.a.a.e.d.h(mSSlCont, b.a.a.a.e.d.d.a);
+        SSLSocketFactory mSSLFact = new SSLSocketFactory(mSSlCont, BrowserCompatHostnameVerifier.INSTANCE);
         this.llprog.setVisibility(View.VISIBLE);
         this.progressBar.setMax(100);
         this.progressBar.setProgress(0);
         this.progTxt.setText("0" + " / " + "0");
-        com.e.a.a.a_2 client = new com.e.a.a.a_2();
-        client.a(10, 60000);
-        client.a(60000);
-        client.a(mSSLFact);
-        client.a(splashActivity.getUserAgent());
-        client.a(url, new com.e.a.a.c() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setMaxRetriesAndTimeout(10, 60000);
+        client.setTimeout(60000);
+        client.setSSLSocketFactory(mSSLFact);
+        client.setUserAgent(splashActivity.getUserAgent());
+        client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, byte[] res) {
+            public void onSuccess(int i, Header[] headers, byte[] res) {
                 MainActivity2.this.llprog.setVisibility(View.GONE);
 
                 // The name is cleared after saving so the next download does not reuse this
@@ -434,21 +438,21 @@ public class MainActivity2 extends android.support.v7.app.c
             }
 
             @Override
-            public void a(int retryNo) {
+            public void onRetry(int retryNo) {
                 Log.i("PGRS", "Retry....");
             }
 
             @Override
-            public void a(long current, long total) {
+            public void onProgress(long current, long total) {
                 MainActivity2.this.progressBar.setMax((int) total);
                 MainActivity2.this.progressBar.setProgress((int) current);
 
                 MainActivity2.this.progTxt.setText(current + " / " + total);
-                super.a(current, total);
+                super.onProgress(current, total);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 String errMsg = "";
                 try {
                     // A null errorResponse throws here; the general catch swallows it and leaves
@@ -467,8 +471,8 @@ public class MainActivity2 extends android.support.v7.app.c
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
         });
 
