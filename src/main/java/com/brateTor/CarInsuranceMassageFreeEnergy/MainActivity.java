@@ -22,6 +22,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -56,7 +58,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Queried for the screen mode (isGoogleIsp, isExpired), the stored host and the apk key, and
@@ -763,12 +765,12 @@ public class MainActivity extends android.support.v7.app.c {
         // The Material alert theme is used from Lollipop on. The button opens the store page for
         // the apk key through the market: scheme, falling back to the https page when no app
         // handles that scheme.
-        android.support.v7.app.b_2.a_2 builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                ? new android.support.v7.app.b_2.a_2(this, android.R.style.Theme_Material_Dialog_Alert)
-                : new android.support.v7.app.b_2.a_2(this);
-        builder.a("Expired")
-                .b("This application is expired, please download new version by click \"Download Now\" button below")
-                .a("Download Now", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
+                : new AlertDialog.Builder(this);
+        builder.setTitle("Expired")
+                .setMessage("This application is expired, please download new version by click \"Download Now\" button below")
+                .setPositiveButton("Download Now", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         String apkKey = adManager.getApkKey();
                         try {
@@ -780,8 +782,8 @@ public class MainActivity extends android.support.v7.app.c {
                         }
                     }
                 })
-                .a(android.R.drawable.ic_dialog_alert)
-                .c();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
 
         return false;
     }

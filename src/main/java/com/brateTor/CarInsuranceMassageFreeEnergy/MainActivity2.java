@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -50,7 +52,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class MainActivity2 extends android.support.v7.app.c
+public class MainActivity2 extends AppCompatActivity
 {
     static String publicKey = "<place your public key here>";
 
@@ -799,15 +801,15 @@ public class MainActivity2 extends android.support.v7.app.c
     }
 
     public boolean showExpiredDialog() {
-        android.support.v7.app.b_2.a_2 builder;
+        AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new android.support.v7.app.b_2.a_2(this, android.R.style.Theme_Material_Dialog_Alert);
+            builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
-            builder = new android.support.v7.app.b_2.a_2(this);
+            builder = new AlertDialog.Builder(this);
         }
-        builder.a("Expired")
-                .b("This application is expired, please download new version by click \"Download Now\" button below")
-                .a("Download Now", new DialogInterface.OnClickListener() {
+        builder.setTitle("Expired")
+                .setMessage("This application is expired, please download new version by click \"Download Now\" button below")
+                .setPositiveButton("Download Now", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String appUrl = adsManager.getApkKey();
                         try {
@@ -819,8 +821,8 @@ public class MainActivity2 extends android.support.v7.app.c
                         }
                     }
                 })
-                .a(android.R.drawable.ic_dialog_alert)
-                .c();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
 
         return false;
     }

@@ -2,11 +2,12 @@ package com.brateTor.CarInsuranceMassageFreeEnergy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * The launcher activity: it starts MainActivity and finishes.
  */
-public class splashActivity extends android.support.v7.app.c {
+public class splashActivity extends AppCompatActivity {
 
     /** The browser User-Agent that the scrapers and downloads send. */
     public static String getUserAgent() {
