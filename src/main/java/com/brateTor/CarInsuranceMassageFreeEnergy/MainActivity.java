@@ -263,14 +263,14 @@ public class MainActivity extends AppCompatActivity {
             setTitle(pageTitle);
 
             searchInput = (EditText) findViewById(R.id.txtCari);
-            LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.llatas);
-            bottomLayout.setVisibility(View.VISIBLE);
+            LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+            searchBar.setVisibility(View.VISIBLE);
 
             showingCategories = true;
             new CategoryListTask().execute(new String[0]);
             setListeners();
 
-            closeAds();
+            showInterstitial();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -292,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadSongs(String url){
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.llatas);
-        bottomLayout.setVisibility(View.GONE);
+        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        searchBar.setVisibility(View.GONE);
 
         // When coming from the category list, songs and songAdapter are replaced with empty ones
         // so the old list clears at once. The flag below then makes later clicks open song
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
 
         loadBanner();
 
-        closeAds();
+        showInterstitial();
     }
 
     /**
@@ -329,8 +329,8 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        LinearLayout bottomLayout = (LinearLayout)findViewById(R.id.llatas);
-        bottomLayout.setVisibility(View.GONE);
+        LinearLayout searchBar = (LinearLayout)findViewById(R.id.llatas);
+        searchBar.setVisibility(View.GONE);
 
         loadingLayout = (LinearLayout) findViewById(R.id.lloading);
         listView = (ListView) findViewById(R.id.listView);
@@ -350,8 +350,8 @@ public class MainActivity extends AppCompatActivity {
         setTitle(pageTitle);
 
         searchInput = (EditText) findViewById(R.id.txtCari);
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.llatas);
-        bottomLayout.setVisibility(View.VISIBLE);
+        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        searchBar.setVisibility(View.VISIBLE);
 
         listView.setAdapter(categoryAdapter);
 
@@ -381,17 +381,17 @@ public class MainActivity extends AppCompatActivity {
                     setContentView(R.layout.activity_dwl_main);
 
                     urlInput = (EditText) findViewById(R.id.editText1);
-                    LinearLayout b = (LinearLayout) findViewById(R.id.llgugg);
-                    b.setVisibility(LinearLayout.GONE);
+                    LinearLayout llgugg = (LinearLayout) findViewById(R.id.llgugg);
+                    llgugg.setVisibility(LinearLayout.GONE);
 
                     TextView textViewJudul = (TextView) findViewById(R.id.textViewJudul);
                     progressText = (TextView) findViewById(R.id.textViewProgress);
                     progressBar = (ProgressBar) findViewById(R.id.progressBar2);
                     progressLayout = (LinearLayout)findViewById(R.id.llprog);
 
-                    // Fills the URL box from the entry's album field; cPlay and cDwl read the URL
+                    // Fills the URL box from the entry's url field; cPlay and cDwl read the URL
                     // back from there.
-                    urlInput.setText(songs.get(position).album);
+                    urlInput.setText(songs.get(position).url);
                     textViewJudul.setText(songs.get(position).artist + " By " + songs.get(position).title.toUpperCase());
 
                     // For example, title "Song" and artist "Band" give "Song-Band", which saveMp3
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
      * Button handler: the URL is taken as typed, with no check, and downloaded.
      */
     public void cDwl(View view) {
-        closeAds();
+        showInterstitial();
         String url = urlInput.getText().toString();
         downloadSong(url);
     }
@@ -452,22 +452,22 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        SSLSocketFactory consSF = new SSLSocketFactory(ctx, BrowserCompatHostnameVerifier.INSTANCE);
+        SSLSocketFactory socketFactory = new SSLSocketFactory(ctx, BrowserCompatHostnameVerifier.INSTANCE);
 
         progressLayout.setVisibility(LinearLayout.VISIBLE);
         progressBar.setMax(100);
         progressBar.setProgress(0);
         progressText.setText("0 / 0");
 
-        AsyncHttpClient c = new AsyncHttpClient();
-        c.setMaxRetriesAndTimeout(10,60000);
-        c.setTimeout(60000);
-        c.setSSLSocketFactory(consSF);
-        c.setUserAgent(splashActivity.getUserAgent());
-        c.get(url, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setMaxRetriesAndTimeout(10,60000);
+        client.setTimeout(60000);
+        client.setSSLSocketFactory(socketFactory);
+        client.setUserAgent(splashActivity.getUserAgent());
+        client.get(url, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] es, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 progressLayout.setVisibility(LinearLayout.GONE);
 
                 if (currentFileName.equals("")) {
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(this, "Please insert valid URL", Toast.LENGTH_LONG).show();
         }
         else {
-            closeAds();
+            showInterstitial();
             try {
                 playUrl(urlInput.getText().toString());
             }
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void cStop(View view) {
-        closeAds();
+        showInterstitial();
         // Stops but keeps the player object; playUrl releases it and creates a new one on the next
         // play.
         if(mediaPlayer!=null) {
@@ -709,10 +709,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the name, this asks AdManager to show an interstitial; it runs before loading
-     * categories or songs and before play, stop and download.
+     * Asks AdManager to show an interstitial; it runs before loading categories or songs and
+     * before play, stop and download.
      */
-    private void closeAds(){
+    private void showInterstitial(){
         adManager.showInterstitial();
     }
 
@@ -862,22 +862,22 @@ public class MainActivity extends AppCompatActivity {
                     ex.printStackTrace();
                 }
 
-                Elements contentDiv = doc.select("ul.mp3list").select("li.cplayer-sound-item");
+                Elements songItems = doc.select("ul.mp3list").select("li.cplayer-sound-item");
 
-                if (contentDiv.size() > 0){
-                    for (int i = 0; i < contentDiv.size(); i++){
-                        Element ls = contentDiv.get(i);
-                        PlaylistEntry pe = new PlaylistEntry(
-                                ls.select("i.cplayer-data-sound-author").text(),
-                                ls.select("b.cplayer-data-sound-title").text(),
-                                ls.attr("data-sound-url")
+                if (songItems.size() > 0){
+                    for (int i = 0; i < songItems.size(); i++){
+                        Element item = songItems.get(i);
+                        PlaylistEntry entry = new PlaylistEntry(
+                                item.select("i.cplayer-data-sound-author").text(),
+                                item.select("b.cplayer-data-sound-title").text(),
+                                item.attr("data-sound-url")
                         );
 
-                        pe.setTime(ls.select("em.cplayer-data-sound-time").text());
+                        entry.setTime(item.select("em.cplayer-data-sound-time").text());
                         // pageSongs and songTitles grow together, and pageSongs joins songs on the
                         // main thread, so a position in the list matches both.
-                        pageSongs.add(pe);
-                        songTitles.add(pe.describe());
+                        pageSongs.add(entry);
+                        songTitles.add(entry.describe());
                     }
                 }
 
@@ -961,14 +961,14 @@ public class MainActivity extends AppCompatActivity {
                         .referrer("http://www.google.com")
                         .get();
 
-                Elements contentDiv = doc.select("ul.ls-menu").select("li > a");
+                Elements menuLinks = doc.select("ul.ls-menu").select("li > a");
                 categoryNames = new ArrayList<>();
-                if (contentDiv.size() > 2){
+                if (menuLinks.size() > 2){
                     // The first two menu links are skipped: with five links, positions 2 to 4
                     // become categories 0 to 2.
-                    for (int i = 2; i < contentDiv.size(); i++) {
-                        categories.add(new KeyValue(contentDiv.get(i).text(), contentDiv.get(i).attr("href")));
-                        categoryNames.add(contentDiv.get(i).text());
+                    for (int i = 2; i < menuLinks.size(); i++) {
+                        categories.add(new KeyValue(menuLinks.get(i).text(), menuLinks.get(i).attr("href")));
+                        categoryNames.add(menuLinks.get(i).text());
                     }
                 }
 

@@ -58,11 +58,11 @@ public class MainActivity2 extends AppCompatActivity
 
     private LinearLayout llprog;
 
-    private boolean inDwnView = false;
+    private boolean showingGenres = false;
     private String fileName = "";
     private String pageTitle = "";
     private String lastTitle = "";
-    private String dirS = "mp3Downloader";
+    private String downloadFolder = "mp3Downloader";
 
     private EditText etUrl;
     EditText etSearch;
@@ -80,13 +80,13 @@ public class MainActivity2 extends AppCompatActivity
     ArrayList<KeyValue> genres;
 
     private LinearLayout lloading;
-    private boolean displayingGenres = false;
+    private boolean showingDetail = false;
     private boolean loadingMoreTracks = false;
     // Set when a page request fails, so that the relayout which hides the loading row at the
     // bottom of the list does not request it again at once; cleared once the list has moved.
     private boolean pageFailed = false;
-    String tempUrl = "/search/s/f/{q}/";
-    String nextUrlTemp = "/search/s/f/{q}/page/{p}/";
+    String searchPath = "/search/s/f/{q}/";
+    String pagedSearchPath = "/search/s/f/{q}/page/{p}/";
     String baseURL = "";
     String nextPageUrl = "";
     private String DEFAULT_URL = "https://7join.com";
@@ -156,14 +156,14 @@ public class MainActivity2 extends AppCompatActivity
             setTitle(this.pageTitle);
 
             etSearch = (EditText) findViewById(R.id.txtCari);
-            LinearLayout llatas = (LinearLayout) findViewById(R.id.llatas);
-            llatas.setVisibility(View.VISIBLE);
+            LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+            searchBar.setVisibility(View.VISIBLE);
 
-            this.inDwnView = true;
+            this.showingGenres = true;
 
             new GenreLoadTask().execute(new String[0]);
             setupListeners();
-            dismissAd();
+            showInterstitial();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,52 +178,52 @@ public class MainActivity2 extends AppCompatActivity
         }
     }
 
-    private void loadTrackPage(String paramString) {
-        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
-        localLinearLayout.setVisibility(View.GONE);
+    private void loadTrackPage(String url) {
+        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        searchBar.setVisibility(View.GONE);
         // Leaving the genre list installs an empty track adapter at once, so the genre rows are
         // not shown under track click handling while the first page loads.
-        if (this.inDwnView) {
+        if (this.showingGenres) {
             this.tracks = new ArrayList<>();
             this.trackAdapter = new TrackAdapter(this, this.tracks);
             this.listView.setAdapter(this.trackAdapter);
         }
         // From here on, clicks and scrolling act on tracks rather than genres.
-        inDwnView = false;
+        showingGenres = false;
         if (!(this.pageTitle.equals("")))
             setTitle(this.pageTitle.toUpperCase());
-        fetchTracks(paramString);
+        fetchTracks(url);
         this.loadBanner();
-        dismissAd();
+        showInterstitial();
     }
 
     private void fetchTracks(final String url) {
         this.lloading.setVisibility(View.VISIBLE);
-        String tmpU = "";
+        String requestUrl = "";
         // An empty nextPageUrl means a first page. Search URLs (they contain "traccia") get {rand}
         // filled and a "&__=0.N" suffix. Genre URLs are rebuilt from playlistUrlTemp with page 1.
         // Later pages use the server-given "urlnext" path with a fresh suffix.
         if (this.nextPageUrl.equals("")) {
             if (url.contains("traccia")) {
                 String str = url.replace("{rand}", adsManager.randomNumber()+"");
-                tmpU = str + "&__=0." + adsManager.randomNumber();
+                requestUrl = str + "&__=0." + adsManager.randomNumber();
             } else {
-                String playurl[] = url.split("/");
+                String urlParts[] = url.split("/");
                 String str = (this.baseURL + this.playlistUrlTemp).replace("{page}", "1");
-                str = str.replace("{cat}", playurl[4]);
-                tmpU = str.replace("{rand}", "0." + adsManager.randomNumber());
+                str = str.replace("{cat}", urlParts[4]);
+                requestUrl = str.replace("{rand}", "0." + adsManager.randomNumber());
             }
 
         } else {
-            tmpU = this.baseURL + this.nextPageUrl + "&__=0." + adsManager.randomNumber();
+            requestUrl = this.baseURL + this.nextPageUrl + "&__=0." + adsManager.randomNumber();
         }
 
         Log.w("URL", "->" + url);
-        Log.w("URL", "->" + tmpU);
+        Log.w("URL", "->" + requestUrl);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setEnableRedirects(false);
         client.addHeader("X-Requested-With", "xmlhttprequest");
-        client.get(tmpU, new TextHttpResponseHandler()
+        client.get(requestUrl, new TextHttpResponseHandler()
         {
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
@@ -257,20 +257,20 @@ public class MainActivity2 extends AppCompatActivity
                     // next fetch count as a first page again.
                     MainActivity2.this.nextPageUrl = resp.getString("urlnext");
 
-                    Elements tds = doc.select("li");
+                    Elements trackItems = doc.select("li");
                     boolean recFound = false;
-                    if (tds.size()>0){
-                        for (int i=0;i<tds.size();i++){
-                            Element td1 = tds.get(i);
+                    if (trackItems.size()>0){
+                        for (int i=0;i<trackItems.size();i++){
+                            Element item = trackItems.get(i);
 
-                            PlaylistEntry pl = new PlaylistEntry(td1.select("span.playlist-name-artist > a").text(),
-                                    td1.select("span.playlist-name-title > a").text(),
-                                    td1.select("a.playlist-play").attr("data-url"));
+                            PlaylistEntry entry = new PlaylistEntry(item.select("span.playlist-name-artist > a").text(),
+                                    item.select("span.playlist-name-title > a").text(),
+                                    item.select("a.playlist-play").attr("data-url"));
 
 
-                            pl.setTime(td1.select("span.playlist-duration").text());
-                            MainActivity2.this.tracks.add(pl);
-                            MainActivity2.this.trackArrayList.add(pl.describe());
+                            entry.setTime(item.select("span.playlist-duration").text());
+                            MainActivity2.this.tracks.add(entry);
+                            MainActivity2.this.trackArrayList.add(entry.describe());
                         }
                         recFound = true;
                     }
@@ -303,14 +303,14 @@ public class MainActivity2 extends AppCompatActivity
     }
 
     private void restoreTrackList() {
-        this.displayingGenres = false;
+        this.showingDetail = false;
         this.fileName = "";
         releasePlayer();
         // setContentView replaces every view, so the list must be found again and its listeners
         // set again on the new instance.
         setContentView(R.layout.activity_main);
-        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
-        localLinearLayout.setVisibility(View.GONE);
+        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        searchBar.setVisibility(View.GONE);
         this.lloading = (LinearLayout) findViewById(R.id.lloading);
         this.listView = (ListView) findViewById(R.id.listView);
         this.listView.setAdapter(this.trackAdapter);
@@ -323,36 +323,36 @@ public class MainActivity2 extends AppCompatActivity
         this.nextPageUrl = "";
         setTitle(this.pageTitle);
         this.etSearch = (EditText) findViewById(R.id.txtCari);
-        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.llatas);
-        localLinearLayout.setVisibility(View.VISIBLE);
+        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        searchBar.setVisibility(View.VISIBLE);
         this.listView.setAdapter(this.genreArrayAdapter);
-        this.inDwnView = true;
+        this.showingGenres = true;
         setupListeners();
         loadBanner();
     }
 
     private void setupListeners() {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-                // inDwnView true means the genre list is showing. A click opens that genre's
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // showingGenres true means the genre list is showing. A click opens that genre's
                 // tracks. Otherwise the click opens the download layout for the chosen track.
-                if (MainActivity2.this.inDwnView == true) {
+                if (MainActivity2.this.showingGenres) {
                     // genres and genresArrayList are filled in the same order, so the clicked
                     // position indexes genres directly.
-                    String str = MainActivity2.this.baseURL + MainActivity2.this.genres.get(paramAnonymousInt).value;
-                    MainActivity2.this.pageTitle = MainActivity2.this.genres.get(paramAnonymousInt).key;
+                    String str = MainActivity2.this.baseURL + MainActivity2.this.genres.get(position).value;
+                    MainActivity2.this.pageTitle = MainActivity2.this.genres.get(position).key;
                     MainActivity2.this.loadTrackPage(str);
                 } else {
 
 
                     // This flag is set while a track's download layout is showing. onBackPressed
                     // uses it to return to the track list.
-                    MainActivity2.this.displayingGenres = true;
+                    MainActivity2.this.showingDetail = true;
                     MainActivity2.this.setContentView(R.layout.activity_dwl_main);
 
                     MainActivity2.this.etUrl = (EditText) MainActivity2.this.findViewById(R.id.editText1);
-                    LinearLayout localLinearLayout2 = (LinearLayout) MainActivity2.this.findViewById(R.id.llgugg);
-                    localLinearLayout2.setVisibility(View.GONE);
+                    LinearLayout llgugg = (LinearLayout) MainActivity2.this.findViewById(R.id.llgugg);
+                    llgugg.setVisibility(View.GONE);
                     TextView textJudul = (TextView) MainActivity2.this.findViewById(R.id.textViewJudul);
 
                     MainActivity2.this.progTxt = (TextView) MainActivity2.this.findViewById(R.id.textViewProgress);
@@ -361,11 +361,11 @@ public class MainActivity2 extends AppCompatActivity
                     MainActivity2.this.tvStatus = (TextView) MainActivity2.this.findViewById(R.id.textMediaStatus);
 
                     MainActivity2.this.tvStatus.setText("");
-                    MainActivity2.this.etUrl.setText(MainActivity2.this.tracks.get(paramAnonymousInt).album);
-                    textJudul.setText(tracks.get(paramAnonymousInt).artist +" By "+tracks.get(paramAnonymousInt).title.toUpperCase());
+                    MainActivity2.this.etUrl.setText(MainActivity2.this.tracks.get(position).url);
+                    textJudul.setText(tracks.get(position).artist +" By "+tracks.get(position).title.toUpperCase());
                     // The saved name is "title-artist". The download callback uses it and falls
                     // back to the URL only when it is empty.
-                    MainActivity2.this.fileName = MainActivity2.this.tracks.get(paramAnonymousInt).title+"-"+tracks.get(paramAnonymousInt).artist;
+                    MainActivity2.this.fileName = MainActivity2.this.tracks.get(position).title+"-"+tracks.get(position).artist;
 
                     MainActivity2.this.loadBanner();
 
@@ -392,7 +392,7 @@ public class MainActivity2 extends AppCompatActivity
 
                 // Paging only applies to track lists, not genres. The loading flag stops repeated
                 // scroll events from firing the same page request twice.
-                if (loadMore && !MainActivity2.this.inDwnView && !loadingMoreTracks && !pageFailed) {
+                if (loadMore && !MainActivity2.this.showingGenres && !loadingMoreTracks && !pageFailed) {
                     loadingMoreTracks = true;
                     loadNextPage();
                 }
@@ -400,23 +400,23 @@ public class MainActivity2 extends AppCompatActivity
         });
     }
 
-    public void cDwl(View paramView) {
-        this.dismissAd();
+    public void cDwl(View view) {
+        this.showInterstitial();
         this.downloadMp3(this.etUrl.getText().toString());
     }
 
     private void downloadMp3(final String url) {
-        SSLContext mSSlCont = null;
+        SSLContext sslContext = null;
         try {
-            mSSlCont = SSLContext.getInstance("TLS");
-            mSSlCont.init(null, null, null);
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, null);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (KeyManagementException e2) {
             e2.printStackTrace();
         }
 
-        SSLSocketFactory mSSLFact = new SSLSocketFactory(mSSlCont, BrowserCompatHostnameVerifier.INSTANCE);
+        SSLSocketFactory socketFactory = new SSLSocketFactory(sslContext, BrowserCompatHostnameVerifier.INSTANCE);
         this.llprog.setVisibility(View.VISIBLE);
         this.progressBar.setMax(100);
         this.progressBar.setProgress(0);
@@ -424,11 +424,11 @@ public class MainActivity2 extends AppCompatActivity
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 60000);
         client.setTimeout(60000);
-        client.setSSLSocketFactory(mSSLFact);
+        client.setSSLSocketFactory(socketFactory);
         client.setUserAgent(splashActivity.getUserAgent());
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] res) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                 MainActivity2.this.llprog.setVisibility(View.GONE);
 
                 // The name is cleared after saving so the next download does not reuse this
@@ -535,7 +535,7 @@ public class MainActivity2 extends AppCompatActivity
         return destinationFileName;
     }
 
-    public void cSearch(View paramView) {
+    public void cSearch(View view) {
         if (!this.etSearch.getText().toString().equals("")) {
             this.pageTitle = this.etSearch.getText().toString();
             this.loadTrackPage(this.baseURL + this.searchUrlTemp.replace("{keyword}", Uri.encode(this.etSearch.getText().toString())));
@@ -549,7 +549,7 @@ public class MainActivity2 extends AppCompatActivity
                 || (!this.etUrl.getText().toString().contains("http") && !this.etUrl.getText().toString().contains("https"))) {
             Toast.makeText(this, "Please insert valid URL", Toast.LENGTH_LONG).show();
         } else {
-            this.dismissAd();
+            this.showInterstitial();
             try {
                 this.playUrl(this.etUrl.getText().toString());
             } catch (Exception e) {
@@ -559,7 +559,7 @@ public class MainActivity2 extends AppCompatActivity
     }
 
     public void cStop(View view) {
-        this.dismissAd();
+        this.showInterstitial();
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
             this.currentPlayPosition = 0;
@@ -586,23 +586,23 @@ public class MainActivity2 extends AppCompatActivity
                 MainActivity2.this.mediaPlayer.prepareAsync();
 
                 MainActivity2.this.mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                    public void onBufferingUpdate(MediaPlayer paramAnonymou2MediaPlayer, int paramAnonymou2Int) {
+                    public void onBufferingUpdate(MediaPlayer player, int percent) {
                     }
                 });
 
                 MainActivity2.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    public void onCompletion(MediaPlayer paramAnonymou2MediaPlayer) {
+                    public void onCompletion(MediaPlayer player) {
                         MainActivity2.this.tvStatus.setText("Completed");
                     }
                 });
                 MainActivity2.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    public void onPrepared(MediaPlayer paramAnonymou2MediaPlayer) {
+                    public void onPrepared(MediaPlayer player) {
                         MainActivity2.this.mediaPlayer.start();
                         MainActivity2.this.tvStatus.setText("Playing");
                     }
                 });
                 MainActivity2.this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    public boolean onError(MediaPlayer paramAnonymou2MediaPlayer, int paramAnonymou2Int1, int paramAnonymou2Int2) {
+                    public boolean onError(MediaPlayer player, int what, int extra) {
                         MainActivity2.this.tvStatus.setText("Error ");
                         return false;
                     }
@@ -639,10 +639,10 @@ public class MainActivity2 extends AppCompatActivity
         // Back leaves the activity from the genre list or when browsing is off. From a track's
         // download layout it rebuilds the track list. From the track list it returns to the
         // genres.
-        if (this.inDwnView || this.adsManager.isGoogleIsp() || !this.adsManager.isExpired()) {
+        if (this.showingGenres || this.adsManager.isGoogleIsp() || !this.adsManager.isExpired()) {
             super.onBackPressed();
         } else {
-            if (!this.displayingGenres) {
+            if (!this.showingDetail) {
                 restoreGenreList();
             } else {
                 restoreTrackList();
@@ -658,7 +658,7 @@ public class MainActivity2 extends AppCompatActivity
         adsManager.showBanner(lb);
     }
 
-    private void dismissAd() {
+    private void showInterstitial() {
         adsManager.showInterstitial();
     }
 
@@ -759,7 +759,7 @@ public class MainActivity2 extends AppCompatActivity
 
                 MainActivity2.this.genres = new ArrayList<>();
 
-                Elements tds = Jsoup.connect(baseURL).userAgent(splashActivity.getUserAgent()).referrer("http://www.google.com").get()
+                Elements genreLinks = Jsoup.connect(baseURL).userAgent(splashActivity.getUserAgent()).referrer("http://www.google.com").get()
                         .select("ul#genre_block")
                         .select("li > a");
 
@@ -767,10 +767,10 @@ public class MainActivity2 extends AppCompatActivity
                 // The first two matched links are skipped. With 5 links, genres come from indexes
                 // 2 to 4. With 2 or fewer, both lists stay empty but the load still counts as
                 // successful.
-                if (tds.size()>2){
-                    for (int i=2;i<tds.size();i++){
-                        genres.add(new KeyValue(tds.get(i).text(),tds.get(i).attr("href")));
-                        genresArrayList.add(tds.get(i).text());
+                if (genreLinks.size()>2){
+                    for (int i=2;i<genreLinks.size();i++){
+                        genres.add(new KeyValue(genreLinks.get(i).text(),genreLinks.get(i).attr("href")));
+                        genresArrayList.add(genreLinks.get(i).text());
                     }
                 }
 

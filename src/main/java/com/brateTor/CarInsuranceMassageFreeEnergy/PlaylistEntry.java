@@ -1,18 +1,18 @@
 package com.brateTor.CarInsuranceMassageFreeEnergy;
 
 /**
- * One song of a list. The callers pass the song's URL as album and read it back from there.
+ * One song of a list: its artist, title, URL and time.
  */
 public class PlaylistEntry {
     public String artist;
     public String title;
-    public String album;
+    public String url;
     private String time = "";
 
-    public PlaylistEntry(String artist, String title, String album) {
+    public PlaylistEntry(String artist, String title, String url) {
         this.artist = artist;
         this.title = title;
-        this.album = album;
+        this.url = url;
     }
 
     public void setTime(String time) {
