@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity {
 
         // findViewById returns null for views the current layout lacks; the song detail path in
         // setListeners looks these up again after swapping layouts.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        progressText = (TextView) findViewById(R.id.textViewProgress);
-        progressLayout = (LinearLayout)findViewById(R.id.llprog);
+        progressBar = findViewById(R.id.progressBar2);
+        progressText = findViewById(R.id.textViewProgress);
+        progressLayout = findViewById(R.id.llprog);
 
     }
 
@@ -229,8 +229,8 @@ public class MainActivity extends AppCompatActivity {
     private void showBrowseScreen(){
         setContentView(R.layout.activity_main);
 
-        loadingLayout = (LinearLayout) findViewById(R.id.lloading);
-        listView = (ListView) findViewById(R.id.listView);
+        loadingLayout = findViewById(R.id.lloading);
+        listView = findViewById(R.id.listView);
 
         baseUrl = adManager.getStoredHost();
 
@@ -245,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showDownloaderScreen(){
         setContentView(R.layout.activity_dwl_main);
-        urlInput = (EditText)findViewById(R.id.editText1);
-        LinearLayout hideOnReleased = (LinearLayout)findViewById(R.id.lldwll);
+        urlInput = findViewById(R.id.editText1);
+        LinearLayout hideOnReleased = findViewById(R.id.lldwll);
         hideOnReleased.setVisibility(LinearLayout.GONE);
 
         loadBanner();
@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity {
             nextPageUrl = "";
             setTitle(pageTitle);
 
-            searchInput = (EditText) findViewById(R.id.txtCari);
-            LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+            searchInput = findViewById(R.id.txtCari);
+            LinearLayout searchBar = findViewById(R.id.llatas);
             searchBar.setVisibility(View.VISIBLE);
 
             showingCategories = true;
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadSongs(String url){
-        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        LinearLayout searchBar = findViewById(R.id.llatas);
         searchBar.setVisibility(View.GONE);
 
         // When coming from the category list, songs and songAdapter are replaced with empty ones
@@ -329,11 +329,11 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        LinearLayout searchBar = (LinearLayout)findViewById(R.id.llatas);
+        LinearLayout searchBar = findViewById(R.id.llatas);
         searchBar.setVisibility(View.GONE);
 
-        loadingLayout = (LinearLayout) findViewById(R.id.lloading);
-        listView = (ListView) findViewById(R.id.listView);
+        loadingLayout = findViewById(R.id.lloading);
+        listView = findViewById(R.id.listView);
         listView.setAdapter(songAdapter);
         setListeners();
 
@@ -349,8 +349,8 @@ public class MainActivity extends AppCompatActivity {
         nextPageUrl = "";
         setTitle(pageTitle);
 
-        searchInput = (EditText) findViewById(R.id.txtCari);
-        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        searchInput = findViewById(R.id.txtCari);
+        LinearLayout searchBar = findViewById(R.id.llatas);
         searchBar.setVisibility(View.VISIBLE);
 
         listView.setAdapter(categoryAdapter);
@@ -380,14 +380,14 @@ public class MainActivity extends AppCompatActivity {
                     showingDetail = true;
                     setContentView(R.layout.activity_dwl_main);
 
-                    urlInput = (EditText) findViewById(R.id.editText1);
-                    LinearLayout llgugg = (LinearLayout) findViewById(R.id.llgugg);
+                    urlInput = findViewById(R.id.editText1);
+                    LinearLayout llgugg = findViewById(R.id.llgugg);
                     llgugg.setVisibility(LinearLayout.GONE);
 
-                    TextView textViewJudul = (TextView) findViewById(R.id.textViewJudul);
-                    progressText = (TextView) findViewById(R.id.textViewProgress);
-                    progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-                    progressLayout = (LinearLayout)findViewById(R.id.llprog);
+                    TextView textViewJudul = findViewById(R.id.textViewJudul);
+                    progressText = findViewById(R.id.textViewProgress);
+                    progressBar = findViewById(R.id.progressBar2);
+                    progressLayout = findViewById(R.id.llprog);
 
                     // Fills the URL box from the entry's url field; cPlay and cDwl read the URL
                     // back from there.
@@ -582,13 +582,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private String extractBaseName(String filepath) {
-        String ret = "";
-        ret = filepath.substring(filepath.lastIndexOf(47) + 1, filepath.length());
-        int lastIndexOfDot = ret.lastIndexOf(46);
+        String ret = filepath.substring(filepath.lastIndexOf('/') + 1, filepath.length());
+        int lastIndexOfDot = ret.lastIndexOf('.');
         if (lastIndexOfDot >= 0) {
             ret = ret.substring(0, lastIndexOfDot);
         }
-        String extension = lastIndexOfDot >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
         return ret;
     }
 
@@ -703,7 +701,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadBanner(){
         // Clears whatever the lbanner container of the current layout held before handing it to
         // showBanner.
-        LinearLayout parent = (LinearLayout) findViewById(R.id.lbanner);
+        LinearLayout parent = findViewById(R.id.lbanner);
         parent.removeAllViews();
         adManager.showBanner(parent);
     }

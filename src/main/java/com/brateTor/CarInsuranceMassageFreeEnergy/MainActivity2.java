@@ -3,6 +3,7 @@ package com.brateTor.CarInsuranceMassageFreeEnergy;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -123,16 +124,16 @@ public class MainActivity2 extends AppCompatActivity
 
         // These views are looked up after a layout is chosen, since findViewById only searches the
         // current content view.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        progTxt = (TextView) findViewById(R.id.textViewProgress);
-        llprog = (LinearLayout) findViewById(R.id.llprog);
-        tvStatus = (TextView) findViewById(R.id.textMediaStatus);
+        progressBar = findViewById(R.id.progressBar2);
+        progTxt = findViewById(R.id.textViewProgress);
+        llprog = findViewById(R.id.llprog);
+        tvStatus = findViewById(R.id.textMediaStatus);
     }
 
     private void showMainView() {
         setContentView(R.layout.activity_main);
-        lloading = (LinearLayout) findViewById(R.id.lloading);
-        listView = (ListView) findViewById(R.id.listView);
+        lloading = findViewById(R.id.lloading);
+        listView = findViewById(R.id.listView);
         this.baseURL = this.DEFAULT_URL;
 
         initGenreList();
@@ -142,10 +143,9 @@ public class MainActivity2 extends AppCompatActivity
 
     private void showDownloadView() {
         setContentView(R.layout.activity_dwl_main);
-        etUrl = (EditText) findViewById(R.id.editText1);
-        LinearLayout lldwload = (LinearLayout) findViewById(R.id.lldwll);
-        // 8 is View.GONE.
-        lldwload.setVisibility(8);
+        etUrl = findViewById(R.id.editText1);
+        LinearLayout lldwload = findViewById(R.id.lldwll);
+        lldwload.setVisibility(View.GONE);
         loadBanner();
     }
 
@@ -155,8 +155,8 @@ public class MainActivity2 extends AppCompatActivity
             this.nextPageUrl = "";
             setTitle(this.pageTitle);
 
-            etSearch = (EditText) findViewById(R.id.txtCari);
-            LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+            etSearch = findViewById(R.id.txtCari);
+            LinearLayout searchBar = findViewById(R.id.llatas);
             searchBar.setVisibility(View.VISIBLE);
 
             this.showingGenres = true;
@@ -179,7 +179,7 @@ public class MainActivity2 extends AppCompatActivity
     }
 
     private void loadTrackPage(String url) {
-        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        LinearLayout searchBar = findViewById(R.id.llatas);
         searchBar.setVisibility(View.GONE);
         // Leaving the genre list installs an empty track adapter at once, so the genre rows are
         // not shown under track click handling while the first page loads.
@@ -228,7 +228,7 @@ public class MainActivity2 extends AppCompatActivity
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                 MainActivity2.this.lloading.setVisibility(View.GONE);
-                Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", 1).show();
+                Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", Toast.LENGTH_LONG).show();
                 MainActivity2.this.loadingMoreTracks = false;
                 MainActivity2.this.pageFailed = true;
             }
@@ -287,7 +287,7 @@ public class MainActivity2 extends AppCompatActivity
                     } else {
                         // A response with no entries shows the error toast, on later pages as well
                         // as the first.
-                        Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", 1).show();
+                        Toast.makeText(MainActivity2.this, "Ups ... Sorry an error occurred", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
@@ -309,10 +309,10 @@ public class MainActivity2 extends AppCompatActivity
         // setContentView replaces every view, so the list must be found again and its listeners
         // set again on the new instance.
         setContentView(R.layout.activity_main);
-        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        LinearLayout searchBar = findViewById(R.id.llatas);
         searchBar.setVisibility(View.GONE);
-        this.lloading = (LinearLayout) findViewById(R.id.lloading);
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.lloading = findViewById(R.id.lloading);
+        this.listView = findViewById(R.id.listView);
         this.listView.setAdapter(this.trackAdapter);
         setupListeners();
         this.loadBanner();
@@ -322,8 +322,8 @@ public class MainActivity2 extends AppCompatActivity
         this.pageTitle = "Downloader";
         this.nextPageUrl = "";
         setTitle(this.pageTitle);
-        this.etSearch = (EditText) findViewById(R.id.txtCari);
-        LinearLayout searchBar = (LinearLayout) findViewById(R.id.llatas);
+        this.etSearch = findViewById(R.id.txtCari);
+        LinearLayout searchBar = findViewById(R.id.llatas);
         searchBar.setVisibility(View.VISIBLE);
         this.listView.setAdapter(this.genreArrayAdapter);
         this.showingGenres = true;
@@ -350,15 +350,15 @@ public class MainActivity2 extends AppCompatActivity
                     MainActivity2.this.showingDetail = true;
                     MainActivity2.this.setContentView(R.layout.activity_dwl_main);
 
-                    MainActivity2.this.etUrl = (EditText) MainActivity2.this.findViewById(R.id.editText1);
-                    LinearLayout llgugg = (LinearLayout) MainActivity2.this.findViewById(R.id.llgugg);
+                    MainActivity2.this.etUrl = MainActivity2.this.findViewById(R.id.editText1);
+                    LinearLayout llgugg = MainActivity2.this.findViewById(R.id.llgugg);
                     llgugg.setVisibility(View.GONE);
-                    TextView textJudul = (TextView) MainActivity2.this.findViewById(R.id.textViewJudul);
+                    TextView textJudul = MainActivity2.this.findViewById(R.id.textViewJudul);
 
-                    MainActivity2.this.progTxt = (TextView) MainActivity2.this.findViewById(R.id.textViewProgress);
-                    MainActivity2.this.progressBar = (ProgressBar) MainActivity2.this.findViewById(R.id.progressBar2);
-                    MainActivity2.this.llprog = (LinearLayout) MainActivity2.this.findViewById(R.id.llprog);
-                    MainActivity2.this.tvStatus = (TextView) MainActivity2.this.findViewById(R.id.textMediaStatus);
+                    MainActivity2.this.progTxt = MainActivity2.this.findViewById(R.id.textViewProgress);
+                    MainActivity2.this.progressBar = MainActivity2.this.findViewById(R.id.progressBar2);
+                    MainActivity2.this.llprog = MainActivity2.this.findViewById(R.id.llprog);
+                    MainActivity2.this.tvStatus = MainActivity2.this.findViewById(R.id.textMediaStatus);
 
                     MainActivity2.this.tvStatus.setText("");
                     MainActivity2.this.etUrl.setText(MainActivity2.this.tracks.get(position).url);
@@ -531,7 +531,6 @@ public class MainActivity2 extends AppCompatActivity
         String sourceFileName = sourceUrl.substring(sourceUrl.lastIndexOf('/') + 1, sourceUrl.length());
         int dot = sourceFileName.lastIndexOf('.');
         String destinationFileName = dot < 0 ? sourceFileName : sourceFileName.substring(0, dot);
-        String ext = dot < 0 ? "" : sourceUrl.substring(sourceUrl.lastIndexOf("."));
         return destinationFileName;
     }
 
@@ -579,8 +578,7 @@ public class MainActivity2 extends AppCompatActivity
                     MainActivity2.this.tvStatus.setText("Error ");
                     return;
                 }
-                // 3 is AudioManager.STREAM_MUSIC.
-                MainActivity2.this.mediaPlayer.setAudioStreamType(3);
+                MainActivity2.this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                 // The stream is prepared in the background; the prepared listener below starts it.
                 MainActivity2.this.mediaPlayer.prepareAsync();
@@ -651,7 +649,7 @@ public class MainActivity2 extends AppCompatActivity
     }
 
     private void loadBanner() {
-        LinearLayout lb = (LinearLayout) findViewById(R.id.lbanner);
+        LinearLayout lb = findViewById(R.id.lbanner);
         // Old banner views are removed first so repeated calls after layout changes do not stack
         // banners.
         lb.removeAllViews();
